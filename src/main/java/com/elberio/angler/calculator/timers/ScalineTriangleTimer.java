@@ -1,0 +1,34 @@
+package com.elberio.angler.calculator.timers;
+
+import android.app.Activity;
+
+import com.elberio.angler.ApplicationContext;
+import com.elberio.angler.R;
+import com.elberio.angler.calculator.ModelChangedListener;
+import com.elberio.angler.calculator.ParametersModel;
+
+public class ScalineTriangleTimer extends CalculatorTimer {
+
+    public ScalineTriangleTimer(ParametersModel.CalculatorParameter holder, ModelChangedListener listener, String parameter, Activity activity){
+        super(holder, listener, parameter, activity);
+    }
+
+    @Override
+    public void run(){
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                // α, β and γ must lie strictly between 0 and 180, and empty text is rejected; e.g.
+                // 180 fails and 179.9 passes. Other parameters are always valid.
+                if((parameter.equals("α")||parameter.equals("β")||parameter.equals("γ"))&&(editable.toString().isEmpty()||!(Double.parseDouble(editable.toString())>0)||!(Double.parseDouble(editable.toString())<180))){
+                    holder.parameterValue.setError(ApplicationContext.get().getString(R.string.angle_warning));
+                    modelChangedListener.inputValid(parameter, false);
+                }else{
+                    holder.parameterValue.setError(null);
+                    modelChangedListener.inputValid(parameter, true);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.elberio.angler.calculator.timers;
+
+import android.app.Activity;
+
+import com.elberio.angler.ApplicationContext;
+import com.elberio.angler.R;
+import com.elberio.angler.calculator.ModelChangedListener;
+import com.elberio.angler.calculator.ParametersModel;
+
+public class TriangleTimer extends CalculatorTimer {
+
+    public TriangleTimer(ParametersModel.CalculatorParameter holder, ModelChangedListener listener, String parameter, Activity activity){
+        super(holder, listener, parameter, activity);
+    }
+
+    @Override
+    public void run() {
+
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Only α and β are checked: strictly between 0 and 90, empty rejected; e.g. 90
+                // fails and 45 passes. γ and others are always valid.
+                if((parameter.equals("α")||parameter.equals("β"))&&(editable.toString().isEmpty()||!(Double.parseDouble(editable.toString())>0)||!(Double.parseDouble(editable.toString())<90))){
+                    holder.parameterValue.setError(ApplicationContext.get().getString(R.string.angle_warning_90));
+                    modelChangedListener.inputValid(parameter, false);
+                }else{
+                    holder.parameterValue.setError(null);
+                    modelChangedListener.inputValid(parameter, true);
+                }
+            }
+        });
+    }
+}
