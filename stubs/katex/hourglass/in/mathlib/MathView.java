@@ -28,8 +28,11 @@ public class MathView extends TextView {
         super.setTextSize((float) size);
     }
 
+    /**
+     * A card with no derivation passes null: it shows nothing.
+     */
     @SuppressWarnings("deprecation")
     public void setDisplayText(String text) {
-        super.setText(Html.fromHtml(text));
+        super.setText(text == null ? "" : Html.fromHtml(text));
     }
 }
