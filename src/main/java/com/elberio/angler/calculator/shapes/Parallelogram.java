@@ -87,17 +87,15 @@ public class Parallelogram implements Shape {
                     "$$\\beta = "+formatter.format(beta)+"\\degree$$";
 
             //d1
-            d1 = 2 * a * Math.sin(Math.toRadians(beta/2));
-            d1Desc = "$$ \\frac{d1}{2} = a \\cdot sin(\\frac{\\beta}{2})$$" +
-                    "$$d1 = 2 \\cdot a \\cdot sin(\\frac{\\beta}{2})$$" +
-                    "$$d1 = 2 \\cdot"+a+"\\cdot sin(\\frac{"+formatter.format(beta)+"}{2})$$" +
+            d1 = Math.sqrt(a*a + b*b - 2*a*b * Math.cos(Math.toRadians(beta)));
+            d1Desc = "$$d1 = \\sqrt{ a^2 + b^2 - 2ab \\cdot cos(\\beta) }$$" +
+                    "$$d1 = \\sqrt{ "+a+"^2 + "+b+"^2 - 2 \\cdot "+a+" \\cdot "+b+" \\cdot cos("+formatter.format(beta)+") }$$" +
                     "$$d1="+formatter.format(d1)+"$$";
 
             //d2
-            d2 = 2 * a * Math.sin(Math.toRadians(alpha/2));
-            d2Desc = "$$ \\frac{d2}{2} = a \\cdot sin(\\frac{\\alpha}{2})$$" +
-                    "$$d2 = 2 \\cdot a \\cdot sin(\\frac{\\alpha}{2})$$" +
-                    "$$d2 = 2 \\cdot"+a+"\\cdot sin(\\frac{"+formatter.format(alpha)+"}{2})$$" +
+            d2 = Math.sqrt(a*a + b*b - 2*a*b * Math.cos(Math.toRadians(alpha)));
+            d2Desc = "$$d2 = \\sqrt{ a^2 + b^2 - 2ab \\cdot cos(\\alpha) }$$" +
+                    "$$d2 = \\sqrt{ "+a+"^2 + "+b+"^2 - 2 \\cdot "+a+" \\cdot "+b+" \\cdot cos("+formatter.format(alpha)+") }$$" +
                     "$$d2="+formatter.format(d2)+"$$";
 
         }else if(a != 0 && b != 0 && alpha != 0){
@@ -129,17 +127,15 @@ public class Parallelogram implements Shape {
                     "$$" +perimeterSign+"="+formatter.format(perimeter)+"$$";
 
             //d1
-            d1 = 2 * a * Math.sin(Math.toRadians(beta/2));
-            d1Desc = "$$ \\frac{d1}{2} = a \\cdot sin(\\frac{\\beta}{2})$$" +
-                    "$$d1 = 2 \\cdot a \\cdot sin(\\frac{\\beta}{2})$$" +
-                    "$$d1 = 2 \\cdot"+a+"\\cdot sin(\\frac{"+formatter.format(beta)+"}{2})$$" +
+            d1 = Math.sqrt(a*a + b*b - 2*a*b * Math.cos(Math.toRadians(beta)));
+            d1Desc = "$$d1 = \\sqrt{ a^2 + b^2 - 2ab \\cdot cos(\\beta) }$$" +
+                    "$$d1 = \\sqrt{ "+a+"^2 + "+b+"^2 - 2 \\cdot "+a+" \\cdot "+b+" \\cdot cos("+formatter.format(beta)+") }$$" +
                     "$$d1="+formatter.format(d1)+"$$";
 
             //d2
-            d2 = 2 * a * Math.sin(Math.toRadians(alpha/2));
-            d2Desc = "$$ \\frac{d2}{2} = a \\cdot sin(\\frac{\\alpha}{2})$$" +
-                    "$$d2 = 2 \\cdot a \\cdot sin(\\frac{\\alpha}{2})$$" +
-                    "$$d2 = 2 \\cdot"+a+"\\cdot sin(\\frac{"+formatter.format(alpha)+"}{2})$$" +
+            d2 = Math.sqrt(a*a + b*b - 2*a*b * Math.cos(Math.toRadians(alpha)));
+            d2Desc = "$$d2 = \\sqrt{ a^2 + b^2 - 2ab \\cdot cos(\\alpha) }$$" +
+                    "$$d2 = \\sqrt{ "+a+"^2 + "+b+"^2 - 2 \\cdot "+a+" \\cdot "+b+" \\cdot cos("+formatter.format(alpha)+") }$$" +
                     "$$d2="+formatter.format(d2)+"$$";
 
         }else if(a != 0 && b != 0 && beta != 0){
@@ -172,18 +168,16 @@ public class Parallelogram implements Shape {
 
 
             //d1
-            d1 = 2 * a * Math.sin(Math.toRadians(beta/2));
-            d1Desc = "$$ \\frac{d1}{2} = a \\cdot sin(\\frac{\\beta}{2})$$" +
-                    "$$d1 = 2 \\cdot a \\cdot sin(\\frac{\\beta}{2})$$" +
-                    "$$d1 = 2 \\cdot"+a+"\\cdot sin(\\frac{"+formatter.format(beta)+"}{2})$$" +
+            d1 = Math.sqrt(a*a + b*b - 2*a*b * Math.cos(Math.toRadians(beta)));
+            d1Desc = "$$d1 = \\sqrt{ a^2 + b^2 - 2ab \\cdot cos(\\beta) }$$" +
+                    "$$d1 = \\sqrt{ "+a+"^2 + "+b+"^2 - 2 \\cdot "+a+" \\cdot "+b+" \\cdot cos("+formatter.format(beta)+") }$$" +
                     "$$d1="+formatter.format(d1)+"$$";
 
             //d2
-            d2 = 2 * a * Math.sin(Math.toRadians(alpha/2));
+            d2 = Math.sqrt(a*a + b*b - 2*a*b * Math.cos(Math.toRadians(alpha)));
             d2Desc = alphaDesc+"<br>" +
-                    "$$ \\frac{d2}{2} = a \\cdot sin(\\frac{\\alpha}{2})$$" +
-                    "$$d2 = 2 \\cdot a \\cdot sin(\\frac{\\alpha}{2})$$" +
-                    "$$d2 = 2 \\cdot"+a+"\\cdot sin(\\frac{"+formatter.format(alpha)+"}{2})$$" +
+                    "$$d2 = \\sqrt{ a^2 + b^2 - 2ab \\cdot cos(\\alpha) }$$" +
+                    "$$d2 = \\sqrt{ "+a+"^2 + "+b+"^2 - 2 \\cdot "+a+" \\cdot "+b+" \\cdot cos("+formatter.format(alpha)+") }$$" +
                     "$$d2="+formatter.format(d2)+"$$";
         }else if(a != 0 && b != 0 && d1 != 0){
 
@@ -227,10 +221,9 @@ public class Parallelogram implements Shape {
                     "$$" +perimeterSign+"="+formatter.format(perimeter)+"$$";
 
             //d2
-            d2 = 2 * a * Math.sin(Math.toRadians(alpha/2));
-            d2Desc = "$$ \\frac{d2}{2} = a \\cdot sin(\\frac{\\alpha}{2})$$" +
-                    "$$d2 = 2 \\cdot a \\cdot sin(\\frac{\\alpha}{2})$$" +
-                    "$$d2 = 2 \\cdot"+a+"\\cdot sin(\\frac{"+formatter.format(alpha)+"}{2})$$" +
+            d2 = Math.sqrt(a*a + b*b - 2*a*b * Math.cos(Math.toRadians(alpha)));
+            d2Desc = "$$d2 = \\sqrt{ a^2 + b^2 - 2ab \\cdot cos(\\alpha) }$$" +
+                    "$$d2 = \\sqrt{ "+a+"^2 + "+b+"^2 - 2 \\cdot "+a+" \\cdot "+b+" \\cdot cos("+formatter.format(alpha)+") }$$" +
                     "$$d2="+formatter.format(d2)+"$$";
 
         }else if(a != 0 && b != 0 && d2 != 0){//Used cosinus theorem to calculate alpha from d2
@@ -271,10 +264,9 @@ public class Parallelogram implements Shape {
                     "$$" +perimeterSign+"="+formatter.format(perimeter)+"$$";
 
             //d1
-            d1 = 2 * a * Math.sin(Math.toRadians(beta/2));
-            d1Desc = "$$ \\frac{d1}{2} = a \\cdot sin(\\frac{\\beta}{2})$$" +
-                    "$$d1 = 2 \\cdot a \\cdot sin(\\frac{\\beta}{2})$$" +
-                    "$$d1 = 2 \\cdot"+a+"\\cdot sin(\\frac{"+formatter.format(beta)+"}{2})$$" +
+            d1 = Math.sqrt(a*a + b*b - 2*a*b * Math.cos(Math.toRadians(beta)));
+            d1Desc = "$$d1 = \\sqrt{ a^2 + b^2 - 2ab \\cdot cos(\\beta) }$$" +
+                    "$$d1 = \\sqrt{ "+a+"^2 + "+b+"^2 - 2 \\cdot "+a+" \\cdot "+b+" \\cdot cos("+formatter.format(beta)+") }$$" +
                     "$$d1="+formatter.format(d1)+"$$";
 
 

@@ -61,12 +61,12 @@ public class RightTriangle implements Shape {
             alphaDesc = "$$\\alpha=90-\\beta$$" + "$$\\alpha=90-"+formatter.format(beta)+"$$" + "$$\\alpha="+formatter.format(alpha)+"$$";
         }
 
-        // Two legs give everything. With a=3 and b=4, c=5, alpha=atan(4/3)≈53.13° and
-        // beta=atan(3/4)≈36.87°. These angles replace any that were entered.
+        // Two legs give everything. With a=3 and b=4, c=5, alpha=atan(3/4)≈36.87° and
+        // beta=atan(4/3)≈53.13°. These angles replace any that were entered.
         if(a != 0 && b != 0){
             c = Math.sqrt((a*a)+(b*b));
-            alpha = Math.toDegrees(Math.atan(b/a));
-            beta = Math.toDegrees(Math.atan(a/b));
+            alpha = Math.toDegrees(Math.atan(a/b));
+            beta = Math.toDegrees(Math.atan(b/a));
 
             cDesc = "$$c=\\sqrt{a^2+b^2}$$" + "$$c=\\sqrt{"+formatter.format(a)+"^2+"+formatter.format(b)+"^2}$$" +
                     "$$c=\\sqrt{"+formatter.format((a * a) + (b * b))+"}$$" + "$$c="+formatter.format(c)+"$$";
@@ -75,9 +75,9 @@ public class RightTriangle implements Shape {
                     "$$\\alpha = \\arctan(\\frac{"+formatter.format(a)+"}{"+formatter.format(b)+"})$$" +
                     "$$\\alpha = \\arctan(" + formatter.format(a / b) + ")$$" + "$$\\alpha = "+formatter.format(alpha)+"^{\\circ}$$";
 
-            betaDesc = "$$\\beta = \\arctan(\\frac{a}{b})$$" +
-                    "$$\\beta = \\arctan(\\frac{"+formatter.format(a)+"}{"+formatter.format(b)+"})$$" +
-                    "$$\\beta = \\arctan(" + formatter.format(a / b) + ")$$" + "$$\\beta = "+formatter.format(alpha)+"^{\\circ}$$";
+            betaDesc = "$$\\beta = \\arctan(\\frac{b}{a})$$" +
+                    "$$\\beta = \\arctan(\\frac{"+formatter.format(b)+"}{"+formatter.format(a)+"})$$" +
+                    "$$\\beta = \\arctan(" + formatter.format(b / a) + ")$$" + "$$\\beta = "+formatter.format(beta)+"^{\\circ}$$";
         }
 
         else if(a != 0 && c != 0){
@@ -95,7 +95,7 @@ public class RightTriangle implements Shape {
 
             betaDesc = "$$\\beta = \\arccos(\\frac{a}{c})$$" +
                     "$$\\beta = \\arccos(\\frac{"+formatter.format(a)+"}{"+formatter.format(c)+"})$$" +
-                    "$$\\beta = \\arccos(" + formatter.format(a / c) + ")$$" + "$$\\beta = "+formatter.format(alpha)+"^{\\circ}$$";
+                    "$$\\beta = \\arccos(" + formatter.format(a / c) + ")$$" + "$$\\beta = "+formatter.format(beta)+"^{\\circ}$$";
         }
 
         else if(b != 0 && c != 0){
@@ -107,24 +107,24 @@ public class RightTriangle implements Shape {
             aDesc = "$$a=\\sqrt{b^2-c^2}$$" + "$$a=\\sqrt{"+formatter.format(c)+"^2-"+formatter.format(b)+"^2}$$" +
                     "$$c=\\sqrt{"+formatter.format((c * c) - (b * b))+"}$$" + "$$a="+formatter.format(a)+"$$";
 
-            alphaDesc = "$$\\beta = \\arccos(\\frac{b}{c})$$" +
-                    "$$\\beta = \\arccos(\\frac{"+formatter.format(b)+"}{"+formatter.format(c)+"})$$" +
-                    "$$\\beta = \\arccos(" + formatter.format(b / c) + ")$$" + "$$\\beta = "+formatter.format(alpha)+"^{\\circ}$$";
+            alphaDesc = "$$\\alpha = \\arccos(\\frac{b}{c})$$" +
+                    "$$\\alpha = \\arccos(\\frac{"+formatter.format(b)+"}{"+formatter.format(c)+"})$$" +
+                    "$$\\alpha = \\arccos(" + formatter.format(b / c) + ")$$" + "$$\\alpha = "+formatter.format(alpha)+"^{\\circ}$$";
 
-            betaDesc = "$$\\alpha = \\arcsin(\\frac{b}{c})$$" +
-                    "$$\\alpha = \\arcsin(\\frac{"+formatter.format(b)+"}{"+formatter.format(c)+"})$$" +
-                    "$$\\alpha = \\arcsin(" + formatter.format(b / c) + ")$$" + "$$\\alpha = "+formatter.format(alpha)+"^{\\circ}$$";
+            betaDesc = "$$\\beta = \\arcsin(\\frac{b}{c})$$" +
+                    "$$\\beta = \\arcsin(\\frac{"+formatter.format(b)+"}{"+formatter.format(c)+"})$$" +
+                    "$$\\beta = \\arcsin(" + formatter.format(b / c) + ")$$" + "$$\\beta = "+formatter.format(beta)+"^{\\circ}$$";
         }
 
         else if(a != 0 && alpha != 0){
-            b = a * Math.tan(Math.toRadians(alpha));
-            c = a / Math.tan(Math.toRadians(alpha));
+            b = a / Math.tan(Math.toRadians(alpha));
+            c = a / Math.sin(Math.toRadians(alpha));
 
-            bDesc = "$$b=a \\cdot tan(\\alpha)$$" + "$$b="+formatter.format(a)+" \\cdot tan(" + formatter.format(alpha) + ")$$" +
+            bDesc = "$$b=\\frac{a}{tan(\\alpha)}$$" + "$$b=\\frac{"+formatter.format(a)+"}{tan(" + formatter.format(alpha) + ")}$$" +
                     "$$b="+formatter.format(b)+"$$";
 
-            cDesc = "$$c=\\frac{a}{tan(\\alpha)}$$" + "<br>$$c=\\frac{" + formatter.format((a)) +
-                    "}{tan("+formatter.format((alpha))+")}$$" + "$$c="+formatter.format(c)+"$$";
+            cDesc = "$$c=\\frac{a}{sin(\\alpha)}$$" + "<br>$$c=\\frac{" + formatter.format((a)) +
+                    "}{sin("+formatter.format((alpha))+")}$$" + "$$c="+formatter.format(c)+"$$";
         }
 
         else if(a != 0 && beta != 0){
@@ -198,8 +198,8 @@ public class RightTriangle implements Shape {
                         "$$a=\\frac{" + formatter.format(area * 2) + "}{"+formatter.format(b)+"}$$" + "$$a="+formatter.format(a)+"$$";
             }
             c = Math.sqrt((a*a)+(b*b));
-            alpha = Math.toDegrees(Math.atan(b/a));
-            beta = Math.toDegrees(Math.atan(a/b));
+            alpha = Math.toDegrees(Math.atan(a/b));
+            beta = Math.toDegrees(Math.atan(b/a));
 
             // The leg steps are spliced into the hypotenuse and angle explanations so the display
             // shows where a and b came from.
@@ -211,9 +211,9 @@ public class RightTriangle implements Shape {
                     "$$\\alpha = \\arctan(\\frac{"+formatter.format(a)+"}{"+formatter.format(b)+"})$$" +
                     "$$\\alpha = \\arctan(" + formatter.format(a / b) + ")$$" + "$$\\alpha = "+formatter.format(alpha)+"^{\\circ}$$";
 
-            betaDesc = "$$\\beta = \\arctan(\\frac{a}{b})$$"  + aDesc + "<br>" + bDesc +  "<br>" +
-                    "$$\\beta = \\arctan(\\frac{"+formatter.format(a)+"}{"+formatter.format(b)+"})$$" +
-                    "$$\\beta = \\arctan(" + formatter.format(a / b) + ")$$" + "$$\\beta = "+formatter.format(alpha)+"^{\\circ}$$";
+            betaDesc = "$$\\beta = \\arctan(\\frac{b}{a})$$"  + aDesc + "<br>" + bDesc +  "<br>" +
+                    "$$\\beta = \\arctan(\\frac{"+formatter.format(b)+"}{"+formatter.format(a)+"})$$" +
+                    "$$\\beta = \\arctan(" + formatter.format(b / a) + ")$$" + "$$\\beta = "+formatter.format(beta)+"^{\\circ}$$";
         }
 
         gamaDecs = "$$\\gamma=90\\degree$$";

@@ -185,7 +185,7 @@ public class ScaleneTriangle implements Shape {
                "$$\\alpha=\\arcsin(\\frac{" + formatter.format(a*Math.sin(Math.toRadians(beta))) + "}{" + c + "})$$" +
                "$$\\alpha=\\arcsin(" + formatter.format(a*(Math.sin(Math.toRadians(beta))) / c) +
                ")$$" +
-               "$$\\alpha=" + formatter.format(gamma) + "$$";
+               "$$\\alpha=" + formatter.format(alpha) + "$$";
          betaDesc = "$$\\beta=180-\\alpha-\\gamma$$" +
                "$$\\beta=180-" + formatter.format(alpha) + "-" + formatter.format(gamma) + "$$" +
                "$$\\beta=" + formatter.format(beta) + "$$";
@@ -482,7 +482,7 @@ public class ScaleneTriangle implements Shape {
             "$$\\alpha=\\arcsin(\\frac{" + formatter.format(a*Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(b) + "})$$" +
             "$$\\alpha=\\arcsin(" + formatter.format(a*Math.sin(Math.toRadians(beta))/b) +
             ")$$" +
-            "$$\\alpha=" + formatter.format(beta) + "$$";
+            "$$\\alpha=" + formatter.format(alpha) + "$$";
       gammaDesc = "$$\\gamma=180-\\alpha-\\beta$$" +
             "$$\\gamma=180-" + formatter.format(alpha) + "-" + formatter.format(beta) + "$$" +
             "$$\\gamma=" + formatter.format(gamma) + "$$";

@@ -132,14 +132,19 @@ public class Trapezoid implements Shape {
         }
 
         else if (a != 0 && h != 0 && alpha != 0 && beta != 0) {
-            //x = ((a-b)^2 + c^2 - d^2) / 2(a-b)
-            x = ((a - b) * (a - b) + (c * c) - (d * d)) / (2 * (a - b));
-            xDesc = "$$x = \\frac{(a-b)^2 + c^2 - d^2}{2(a-b)}$$$$x = \\frac{(" + a + "-" + b + ")^2 + " + c + "^2 - " + d + "^2}{2(" + a + "-" + b + ")}"
-                    + "$$$$x = " + formatter.format(x) + "$$";
+            // b, c and d are not known here: the height and the two base angles give them.
+            //x = h / tg(alpha), y = h / tg(beta)
+            x = h / Math.tan(Math.toRadians(alpha));
+            xDesc = "$$x = \\frac{h}{tg(\\alpha)}$$$$x = " + formatter.format(x) + "$$";
+            y = h / Math.tan(Math.toRadians(beta));
+            yDesc = "$$y=\\frac{h}{tg(\\beta)}$$$$y=" + formatter.format(y) + "$$";
 
-            h = Math.sqrt((c * c) - (x * x));
-            hDesc = xDesc + "<br>$$h= \\sqrt{c^2-x^2}$$$$h= \\sqrt{" + c + "^2-" + x + "^2}$$$$" +
-                    "h=" + formatter.format(h) + "$$";
+            b = a - x - y;
+            bDesc = xDesc + "<br>" + yDesc + "<br>$$b=a-x-y$$$$b=" + formatter.format(b) + "$$";
+            c = h / Math.sin(Math.toRadians(alpha));
+            cDesc = "$$c = \\frac{h}{sin(\\alpha)}$$$$c = " + formatter.format(c) + "$$";
+            d = h / Math.sin(Math.toRadians(beta));
+            dDesc = "$$d = \\frac{h}{sin(\\beta)}$$$$d = " + formatter.format(d) + "$$";
 
             area = ((a + b) * h) / 2;
             areaDesc = "$$" + areaSign + "= \\frac{a+b}{2} \\cdot h$$$$" + areaSign + "= \\frac{" + a + "+" + b + "}{2} \\cdot " + h + "$$$$" +
@@ -149,10 +154,6 @@ public class Trapezoid implements Shape {
             perimeter = a + b + c + d;
             perimeterDesc = "$$" + perimeterSign + "=a+b+c+d$$$$" + perimeterSign + "=" + a + "+" + b + "+" + c + "+" + d + "$$$$" +
                     perimeterSign + "=" + formatter.format(perimeter) + "$$";
-
-            y = a - b - x;
-            yDesc = "$$y=a-b-x$$$$y=" + a + "-" + b + "-" + formatter.format(x) + "$$$$" +
-                    "y=" + formatter.format(y) + "$$";
 
             d1 = Math.sqrt((h * h) + ((a - y) * (a - y)));
             d1Desc = "$$d1 = \\sqrt{ h^2 - (a-y)^2}$$$$d1 = " +
@@ -164,8 +165,8 @@ public class Trapezoid implements Shape {
         }
 
         else if (a != 0 && b != 0 && h != 0 && alpha != 0) {
-            c = a / Math.sin(Math.toRadians(alpha));
-            cDesc = "$$c = \\frac{a}{sin(\\alpha)}$$$$c = " + formatter.format(c) + "$$";
+            c = h / Math.sin(Math.toRadians(alpha));
+            cDesc = "$$c = \\frac{h}{sin(\\alpha)}$$$$c = " + formatter.format(c) + "$$";
 
             //x = h / tg(alpha)
             x = h / Math.tan(Math.toRadians(alpha));
@@ -220,8 +221,9 @@ public class Trapezoid implements Shape {
             x = a - b - y;
             xDesc = "$$x = a-b-y$$$$x = " + a + "-" + b + "-" + formatter.format(y) + "$$$$x = " + formatter.format(x) + "$$";
 
-            c = a / Math.sin(Math.toRadians(alpha));
-            cDesc = "$$c = \\frac{a}{sin(\\alpha)}$$$$c = \\frac{" + a + "}{sin(" + formatter.format(alpha) + ")}$$$$" +
+            // alpha is not known yet: the leg c spans the height h and x
+            c = Math.sqrt((h * h) + (x * x));
+            cDesc = "$$c= \\sqrt{h^2+x^2}$$$$c= \\sqrt{" + formatter.format(h) + "^2+" + formatter.format(x) + "^2}$$$$" +
                     "c = " + formatter.format(c) + "$$";
 
             h = Math.sqrt((c * c) - (x * x));
