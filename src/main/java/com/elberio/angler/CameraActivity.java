@@ -211,7 +211,7 @@ public class CameraActivity extends AppCompatActivity
 					lastEngineResults = res;
 					Shape shape = ShapeHeuristic.getShape(lastEngineResults);
 
-					if(shape.getName().equals(lastShape)) {
+					if(shape != null && shape.getName().equals(lastShape)) {
 						lastShapeCounter++;
 					} else {
 						lastShapeCounter =  0;

@@ -1,0 +1,232 @@
+package com.elberio.angler;
+
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.elberio.angler.engine.JobScheduler;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test harness: makes NV21 640x480 camera frames whose luminance shows a bright filled shape on a
+ * dark ground, starts CameraActivity with Robolectric's shadow camera as the device camera, gets
+ * past its setup delays and feeds frames to its preview callback until a condition holds.
+ *
+ * <pre>
+ * CameraFrames cam = CameraFrames.start(false);           // true: the device has a flash
+ * String name = cam.feedUntilNamed(CameraFrames.triangle()); // the name shown after the streak
+ * cam.feedUntil(CameraFrames.rectangle(), () -> ...);     // any condition, bounded
+ * cam.activity, cam.camera: the running activity and its camera
+ * </pre>
+ * Every wait is bounded; an exception on a background thread fails the caller.
+ */
+public class CameraFrames {
+
+    public static final int WIDTH = 640, HEIGHT = 480;
+    // The engine sees the camera frame turned to portrait: 480 wide, 640 tall.
+    private static final int PORTRAIT_WIDTH = HEIGHT;
+
+    public final ActivityController<CameraActivity> controller;
+    public final CameraActivity activity;
+    public final Camera camera;
+    private final Throwable[] backgroundError = new Throwable[1];
+
+    private CameraFrames(ActivityController<CameraActivity> controller, Camera camera) {
+        this.controller = controller;
+        this.activity = controller.get();
+        this.camera = camera;
+    }
+
+    /** Ground 40, shape 230; a too-dark frame is all 10. */
+    private static final int GROUND = 40, SHAPE = 230, DARK = 10;
+
+    /** A scalene triangle with no angle near 90 degrees. */
+    public static byte[] triangle() {
+        return frame((x, y) -> inTriangle(x, y, 100, 440, 380, 400, 150, 200));
+    }
+
+    /** A 200x140 rectangle. */
+    public static byte[] rectangle() {
+        return frame((x, y) -> x >= 140 && x < 340 && y >= 250 && y < 390);
+    }
+
+    /** A circle of radius 90 in the middle. */
+    public static byte[] circle() {
+        return frame((x, y) -> (x - 240) * (x - 240) + (y - 320) * (y - 320) <= 90 * 90);
+    }
+
+    /** A frame too dark to be processed. */
+    public static byte[] dark() {
+        byte[] data = frame((x, y) -> false);
+        java.util.Arrays.fill(data, 0, WIDTH * HEIGHT, (byte) DARK);
+        return data;
+    }
+
+    private interface Inside {
+        boolean at(double x, double y);
+    }
+
+    /**
+     * NV21: the luminance plane, then the interleaved chroma plane (grey, 128). Shapes are given in
+     * the portrait image the engine works on (480 wide, 640 tall, its middle at 240, 320); camera
+     * pixel (col, row) shows portrait pixel (479 - row, col). Edges are soft as a lens makes them:
+     * each pixel is as bright as the part of it the shape covers (4x4 samples).
+     */
+    private static byte[] frame(Inside inside) {
+        byte[] data = new byte[WIDTH * HEIGHT * 3 / 2];
+        for (int row = 0; row < HEIGHT; row++) {
+            for (int col = 0; col < WIDTH; col++) {
+                int covered = 0;
+                for (int i = 0; i < 16; i++) {
+                    if (inside.at(PORTRAIT_WIDTH - 1 - row + (i % 4 + 0.5) / 4, col + (i / 4 + 0.5) / 4)) {
+                        covered++;
+                    }
+                }
+                data[row * WIDTH + col] = (byte) (GROUND + (SHAPE - GROUND) * covered / 16);
+            }
+        }
+        java.util.Arrays.fill(data, WIDTH * HEIGHT, data.length, (byte) 128);
+        return data;
+    }
+
+    private static boolean inTriangle(double x, double y, int ax, int ay, int bx, int by, int cx, int cy) {
+        double d1 = (x - bx) * (ay - by) - (ax - bx) * (y - by);
+        double d2 = (x - cx) * (by - cy) - (bx - cx) * (y - cy);
+        double d3 = (x - ax) * (cy - ay) - (cx - ax) * (y - ay);
+        boolean neg = d1 < 0 || d2 < 0 || d3 < 0;
+        boolean pos = d1 > 0 || d2 > 0 || d3 > 0;
+        return !(neg && pos);
+    }
+
+    /**
+     * Starts CameraActivity on a camera with the one preview size 640x480 (flash modes auto, on,
+     * off, flash off), with or without a flash, and waits until frames are taken: the CameraView
+     * is in the preview with its surface created, the parameter thread has finished and the
+     * preview callback is set.
+     */
+    public static CameraFrames start(boolean withFlash) {
+        resetStatics();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, withFlash);
+        Camera device = Camera.open();
+        Camera.Parameters params = device.getParameters();
+        ShadowCamera.ShadowParameters shadowParams = Shadow.extract(params);
+        shadowParams.initSupportedPreviewSizes();
+        shadowParams.addSupportedPreviewSize(WIDTH, HEIGHT);
+        shadowParams.setSupportedFlashModes("auto", "on", "off");
+        params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        device.setParameters(params);
+        device.release();
+
+        CameraFrames frames = new CameraFrames(Robolectric.buildActivity(CameraActivity.class).setup(),
+                (Camera) ReflectionHelpers.getStaticField(CameraActivity.class, "mCamera"));
+        // onCreate made MyExceptionHandler the default handler; it would end the JVM on a crash
+        frames.catchBackgroundErrors();
+        // runs the posted runnable that waits 2 s and adds the CameraView
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout preview = frames.activity.findViewById(R.id.camera_view);
+        CameraView view = (CameraView) preview.getChildAt(0);
+        frames.idleFor(50);
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(view.getHolder());
+        }
+        frames.waitFor(() -> frames.activity.frameSize != null
+                && ReflectionHelpers.getField(shadowOf(frames.camera), "previewCallback") != null, 10000);
+        frames.idleFor(50);
+        return frames;
+    }
+
+    /** State a fresh process would start with; earlier tests in this JVM may have changed it. */
+    private static void resetStatics() {
+        Detection.shapeDetectionOn = true;
+        Detection.lineDetectionOn = true;
+        Detection.circleDetectionOn = true;
+        CameraActivity.inScheduler = 0;
+        CameraActivity.lastEngineResults = null;
+        ReflectionHelpers.setStaticField(CameraActivity.class, "flashMode", 1);
+        for (String queue : new String[] {"entryQueue", "croppedQueue", "exitQueue"}) {
+            ((List<?>) ReflectionHelpers.getStaticField(JobScheduler.class, queue)).clear();
+        }
+    }
+
+    private void catchBackgroundErrors() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> backgroundError[0] = error);
+    }
+
+    /** Hands one frame to the preview callback and waits until its PrepareTask has finished. */
+    public void feed(byte[] frame) {
+        shadowOf(camera).invokePreviewCallback(frame);
+        waitFor(() -> CameraActivity.inScheduler == 0, 10000);
+        idleFor(30);
+    }
+
+    /** Feeds the frame again and again until done holds; fails after 40 frames. */
+    public void feedUntil(byte[] frame, BooleanSupplier done) {
+        for (int i = 0; i < 40; i++) {
+            feed(frame);
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("not reached after 40 frames");
+    }
+
+    /** Feeds the frame until the shape name is shown over the preview and returns it. */
+    public String feedUntilNamed(byte[] frame) {
+        TextView name = activity.findViewById(R.id.shape_name);
+        feedUntil(frame, () -> name.getVisibility() == View.VISIBLE && name.getText().length() > 0);
+        return name.getText().toString();
+    }
+
+    /** Runs the main looper's due work for the given milliseconds of real and looper time. */
+    public void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            sleep(5);
+        } while (System.currentTimeMillis() < end);
+        checkBackground();
+    }
+
+    /** Idles the main looper until the condition holds; fails after timeoutMillis. */
+    public void waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + timeoutMillis + " ms");
+            }
+            idleFor(10);
+        }
+        checkBackground();
+    }
+
+    private void checkBackground() {
+        if (backgroundError[0] != null) {
+            throw new AssertionError("background thread failed", backgroundError[0]);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
