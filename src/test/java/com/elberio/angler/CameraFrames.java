@@ -1,7 +1,12 @@
 package com.elberio.angler;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -19,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * CameraFrames cam = CameraFrames.start(false);           // true: the device has a flash
- * String name = cam.feedUntilNamed(CameraFrames.triangle()); // the name shown after the streak
+ * String name = cam.feedUntilNamed(CameraFrames.triangle()); // the name faded in after the streak
  * cam.feedUntil(CameraFrames.rectangle(), () -> ...);     // any condition, bounded
+ * cam.render(400);                                       // draws while idling: the drawer slides in
  * cam.activity, cam.camera: the running activity and its camera
  * </pre>
  * Every wait is bounded; an exception on a background thread fails the caller.
@@ -69,6 +76,11 @@ public class CameraFrames {
     /** A circle of radius 90 in the middle. */
     public static byte[] circle() {
         return frame((x, y) -> (x - 240) * (x - 240) + (y - 320) * (y - 320) <= 90 * 90);
+    }
+
+    /** A 360x70 bar: two long parallel edges that meet nowhere. */
+    public static byte[] bar() {
+        return frame((x, y) -> x >= 60 && x < 420 && y >= 285 && y < 355);
     }
 
     /** A frame too dark to be processed. */
@@ -115,15 +127,18 @@ public class CameraFrames {
     }
 
     /**
-     * Starts CameraActivity on a camera with the one preview size 640x480 (flash modes auto, on,
-     * off, flash off), with or without a flash, and waits until frames are taken: the CameraView
-     * is in the preview with its surface created, the parameter thread has finished and the
-     * preview callback is set.
+     * Starts CameraActivity on a device with a rotation-vector sensor and a camera with the one
+     * preview size 640x480 (flash modes auto, on, off, flash off), with or without a flash, and
+     * waits until frames are taken: the CameraView is in the preview with its surface created,
+     * the parameter thread has finished and the preview callback is set.
      */
     public static CameraFrames start(boolean withFlash) {
         resetStatics();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, withFlash);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         Camera device = Camera.open();
         Camera.Parameters params = device.getParameters();
         ShadowCamera.ShadowParameters shadowParams = Shadow.extract(params);
@@ -140,8 +155,7 @@ public class CameraFrames {
         frames.catchBackgroundErrors();
         // runs the posted runnable that waits 2 s and adds the CameraView
         shadowOf(Looper.getMainLooper()).idle();
-        FrameLayout preview = frames.activity.findViewById(R.id.camera_view);
-        CameraView view = (CameraView) preview.getChildAt(0);
+        CameraView view = frames.cameraView();
         frames.idleFor(50);
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(view.getHolder());
@@ -187,11 +201,24 @@ public class CameraFrames {
         throw new AssertionError("not reached after 40 frames");
     }
 
-    /** Feeds the frame until the shape name is shown over the preview and returns it. */
+    /**
+     * Feeds the frame until the shape name fades in over the preview and returns it. A name
+     * already shown must fade out first (another shape, or the result card opened).
+     */
     public String feedUntilNamed(byte[] frame) {
         TextView name = activity.findViewById(R.id.shape_name);
-        feedUntil(frame, () -> name.getVisibility() == View.VISIBLE && name.getText().length() > 0);
+        boolean[] hidden = {name.getAnimation() != activity.fadeIn};
+        feedUntil(frame, () -> {
+            boolean shown = name.getAnimation() == activity.fadeIn;
+            hidden[0] |= !shown;
+            return hidden[0] && shown;
+        });
         return name.getText().toString();
+    }
+
+    /** The preview and drawing surface CameraActivity added to its layout. */
+    public CameraView cameraView() {
+        return (CameraView) ((FrameLayout) activity.findViewById(R.id.camera_view)).getChildAt(0);
     }
 
     /** Runs the main looper's due work for the given milliseconds of real and looper time. */
@@ -202,6 +229,19 @@ public class CameraFrames {
             sleep(5);
         } while (System.currentTimeMillis() < end);
         checkBackground();
+    }
+
+    /**
+     * Idles the main looper and draws the window every 16 ms as the screen would, so that
+     * animations moved by drawing (the drawer sliding in) go on.
+     */
+    public void render(long millis) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long time = 0; time < millis; time += 16) {
+            idleFor(16);
+            decor.draw(canvas);
+        }
     }
 
     /** Idles the main looper until the condition holds; fails after timeoutMillis. */

@@ -85,7 +85,7 @@ public class RecognitionMethods {
                 Circle c = new Circle(new Point(x, y), r);
                 boolean close = false;
                 for (int k = 0; k < listOfCircles.size(); k++) {
-                    if (!c.isClose(listOfCircles.get(k))) {
+                    if (c.isClose(listOfCircles.get(k))) {
                         close = true;
                         break;
                     }
