@@ -8,7 +8,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,8 +28,7 @@ public class CameraActivityControlsTest {
 
     private static void assertFlash(CameraFrames cam, String mode, int icon) {
         assertEquals(mode, cam.camera.getParameters().getFlashMode());
-        ImageButton flash = cam.activity.findViewById(R.id.imgFlash);
-        assertEquals(icon, shadowOf(flash.getBackground()).getCreatedFromResId());
+        assertEquals(icon, shadowOf(cam.activity.imgFlash.getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -112,14 +110,9 @@ public class CameraActivityControlsTest {
         CameraFrames cam = CameraFrames.start(false);
         SensorManager sensors = (SensorManager) cam.activity.getSystemService(Context.SENSOR_SERVICE);
         Sensor rotation = sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
-        int red = Color.parseColor("#FFFF1744");
-        // {x, y} tilt, then the colours of the top-left, top-right, bottom-left, bottom-right corner
+        // tilt {x, y}; then top-left, top-right, bottom-left, bottom-right corner: R red, W white
+        String[] colours = {"RWWW", "WWWW", "WWRR", "WWWW"};
         float[][] tilts = {{-0.1f, -0.1f}, {0.01f, 0.01f}, {0.1f, 0.01f}, {0.01f, 0.01f}};
-        int[][] colours = {
-                {red, Color.WHITE, Color.WHITE, Color.WHITE},
-                {Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE},
-                {Color.WHITE, Color.WHITE, red, red},
-                {Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE}};
         for (int i = 0; i < tilts.length; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
                     .setValues(new float[] {tilts[i][0], tilts[i][1], 0f}).build());
@@ -127,8 +120,8 @@ public class CameraActivityControlsTest {
             cam.activity.cornersView.draw(canvas);
             for (int corner = 0; corner < 4; corner++) {
                 // each corner is drawn as two lines
-                assertEquals("tilt " + i + " corner " + corner, colours[i][corner],
-                        shadowOf(canvas).getDrawnLine(2 * corner).paint.getColor());
+                int colour = colours[i].charAt(corner) == 'R' ? Color.parseColor("#FFFF1744") : Color.WHITE;
+                assertEquals("tilt " + i + " corner " + corner, colour, shadowOf(canvas).getDrawnLine(2 * corner).paint.getColor());
             }
         }
     }

@@ -2,6 +2,7 @@ package com.elberio.angler;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class CameraActivityRecognitionTest {
             return named;
         });
         assertEquals("Scalene triangle", name.getText().toString());
+        assertEquals("the crop frame", View.VISIBLE, cam.activity.cornersView.getVisibility());
         // the three sides, and each corner as a dot on a disc
         ShadowCanvas canvas = drawn(cam);
         assertEquals(3, canvas.getLinePaintHistoryCount());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elberio.angler.engine.JobScheduler;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,18 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test harness: makes NV21 640x480 camera frames whose luminance shows a bright filled shape on a
- * dark ground, starts CameraActivity with Robolectric's shadow camera as the device camera, gets
- * past its setup delays and feeds frames to its preview callback until a condition holds.
- *
- * <pre>
- * CameraFrames cam = CameraFrames.start(false);           // true: the device has a flash
- * String name = cam.feedUntilNamed(CameraFrames.triangle()); // the name faded in after the streak
- * cam.feedUntil(CameraFrames.rectangle(), () -> ...);     // any condition, bounded
- * cam.render(400);                                       // draws while idling: the drawer slides in
- * cam.activity, cam.camera: the running activity and its camera
- * </pre>
- * Every wait is bounded; an exception on a background thread fails the caller.
+ * Test harness: makes NV21 640x480 frames showing a bright filled shape on a dark ground, starts
+ * CameraActivity on Robolectric's shadow camera past its setup delays and feeds it frames, e.g.
+ * {@code CameraFrames.start(false).feedUntilNamed(CameraFrames.triangle())}. Every wait is
+ * bounded; an exception on a background thread fails the next wait.
  */
 public class CameraFrames {
 
@@ -60,7 +53,6 @@ public class CameraFrames {
         this.camera = camera;
     }
 
-    /** Ground 40, shape 230; a too-dark frame is all 10. */
     private static final int GROUND = 40, SHAPE = 230, DARK = 10;
 
     /** A scalene triangle with no angle near 90 degrees. */
@@ -86,7 +78,7 @@ public class CameraFrames {
     /** A frame too dark to be processed. */
     public static byte[] dark() {
         byte[] data = frame((x, y) -> false);
-        java.util.Arrays.fill(data, 0, WIDTH * HEIGHT, (byte) DARK);
+        Arrays.fill(data, 0, WIDTH * HEIGHT, (byte) DARK);
         return data;
     }
 
@@ -113,24 +105,20 @@ public class CameraFrames {
                 data[row * WIDTH + col] = (byte) (GROUND + (SHAPE - GROUND) * covered / 16);
             }
         }
-        java.util.Arrays.fill(data, WIDTH * HEIGHT, data.length, (byte) 128);
+        Arrays.fill(data, WIDTH * HEIGHT, data.length, (byte) 128);
         return data;
     }
 
+    /** Inside when on the same side of all three edges (corners in turning order). */
     private static boolean inTriangle(double x, double y, int ax, int ay, int bx, int by, int cx, int cy) {
-        double d1 = (x - bx) * (ay - by) - (ax - bx) * (y - by);
-        double d2 = (x - cx) * (by - cy) - (bx - cx) * (y - cy);
-        double d3 = (x - ax) * (cy - ay) - (cx - ax) * (y - ay);
-        boolean neg = d1 < 0 || d2 < 0 || d3 < 0;
-        boolean pos = d1 > 0 || d2 > 0 || d3 > 0;
-        return !(neg && pos);
+        return (x - bx) * (ay - by) <= (ax - bx) * (y - by) == (x - cx) * (by - cy) <= (bx - cx) * (y - cy)
+                && (x - cx) * (by - cy) <= (bx - cx) * (y - cy) == (x - ax) * (cy - ay) <= (cx - ax) * (y - ay);
     }
 
     /**
-     * Starts CameraActivity on a device with a rotation-vector sensor and a camera with the one
-     * preview size 640x480 (flash modes auto, on, off, flash off), with or without a flash, and
-     * waits until frames are taken: the CameraView is in the preview with its surface created,
-     * the parameter thread has finished and the preview callback is set.
+     * Starts CameraActivity on a device with a rotation-vector sensor, a camera whose one preview
+     * size is 640x480 (flash off) and maybe a flash; waits until frames are taken: the CameraView
+     * added with its surface created, the parameter thread done, the preview callback set.
      */
     public static CameraFrames start(boolean withFlash) {
         resetStatics();
@@ -152,7 +140,7 @@ public class CameraFrames {
         CameraFrames frames = new CameraFrames(Robolectric.buildActivity(CameraActivity.class).setup(),
                 (Camera) ReflectionHelpers.getStaticField(CameraActivity.class, "mCamera"));
         // onCreate made MyExceptionHandler the default handler; it would end the JVM on a crash
-        frames.catchBackgroundErrors();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> frames.backgroundError[0] = error);
         // runs the posted runnable that waits 2 s and adds the CameraView
         shadowOf(Looper.getMainLooper()).idle();
         CameraView view = frames.cameraView();
@@ -166,7 +154,7 @@ public class CameraFrames {
         return frames;
     }
 
-    /** State a fresh process would start with; earlier tests in this JVM may have changed it. */
+    /** What a fresh process starts with; earlier tests in this JVM may have changed it. */
     private static void resetStatics() {
         Detection.shapeDetectionOn = true;
         Detection.lineDetectionOn = true;
@@ -177,10 +165,6 @@ public class CameraFrames {
         for (String queue : new String[] {"entryQueue", "croppedQueue", "exitQueue"}) {
             ((List<?>) ReflectionHelpers.getStaticField(JobScheduler.class, queue)).clear();
         }
-    }
-
-    private void catchBackgroundErrors() {
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> backgroundError[0] = error);
     }
 
     /** Hands one frame to the preview callback and waits until its PrepareTask has finished. */
@@ -221,14 +205,20 @@ public class CameraFrames {
         return (CameraView) ((FrameLayout) activity.findViewById(R.id.camera_view)).getChildAt(0);
     }
 
-    /** Runs the main looper's due work for the given milliseconds of real and looper time. */
+    /** Runs the main looper for the given milliseconds of real and looper time. */
     public void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-            sleep(5);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         } while (System.currentTimeMillis() < end);
-        checkBackground();
+        if (backgroundError[0] != null) {
+            throw new AssertionError("background thread failed", backgroundError[0]);
+        }
     }
 
     /**
@@ -252,21 +242,6 @@ public class CameraFrames {
                 throw new AssertionError("timed out after " + timeoutMillis + " ms");
             }
             idleFor(10);
-        }
-        checkBackground();
-    }
-
-    private void checkBackground() {
-        if (backgroundError[0] != null) {
-            throw new AssertionError("background thread failed", backgroundError[0]);
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 }

@@ -86,7 +86,7 @@ public class ImageCrop {
             try {
                 Mat smallImgMat = new Mat(srcMat, rect);
                 inProcess = false;
-                return new CropResult(smallImgMat,new Point(rect.x-addToX,rect.y-addToY), rect.width, rect.height);
+                return new CropResult(smallImgMat,new Point(rect.x,rect.y), rect.width, rect.height);
             } catch (Exception e) {
                 Log.d("Angler", " Exception in cropping");
                 return null; //handle null in caller

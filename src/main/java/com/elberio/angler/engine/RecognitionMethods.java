@@ -396,6 +396,7 @@ public class RecognitionMethods {
                 }
             }
             if (max == min) {
+                min = max = minPoint.y;
                 for (Point point : points) {
                     if (point.y < min) {
                         min = point.y;
