@@ -953,6 +953,7 @@ public class CameraActivity extends AppCompatActivity
 						if(angleSize > 0 && angleSize < 180) {
 							calculateNewAngle(angle, angleSize, false);
 							moveAngle(angle);
+							cardShapeImage.invalidate();
 
 						} else {
 							showToast(getString(R.string.angle_warning));
@@ -1033,9 +1034,9 @@ public class CameraActivity extends AppCompatActivity
 
 
 			// A vertical line2 has no finite slope, so 100000 is used as a very steep slope
-			// instead.
+			// instead, through the line's x that lineFunction gives in place of the intercept.
 			if(Double.isInfinite(simetral[0]) ||Double.isNaN(simetral[0])) {
-				simetral[0] = 100000;
+				simetral = new double[]{100000, -100000 * simetral[1]};
 			}
 
 			Log.d("tag","angle "+ angleValue);
@@ -1043,7 +1044,7 @@ public class CameraActivity extends AppCompatActivity
 			// tan is infinite or huge near 90 degrees and 0 at 0 and 180 degrees. All of these
 			// become 100000, which makes the new side nearly perpendicular to line2.
 			double tanAlpha = Math.tan(Math.toRadians(angleValue));
-			if(Double.isInfinite(tanAlpha) || tanAlpha  == 0 || Math.abs(tanAlpha) > 100000) {
+			if(Double.isInfinite(tanAlpha) || Math.abs(tanAlpha) < 1e-9 || Math.abs(tanAlpha) > 100000) {
 				tanAlpha = 100000;
 			}
 

@@ -625,8 +625,7 @@ public class RecognitionMethods {
     }
 
     private static double findMinLineDistance(List<Line> lineSegments) {
-        // Throws IndexOutOfBoundsException on an empty list.
-        double minLength = lineSegments.get(0).getPixelLength();
+        double minLength = Double.MAX_VALUE;
         for (Line line : lineSegments) {
             if (line.getPixelLength() < minLength)
                 minLength = line.getPixelLength();

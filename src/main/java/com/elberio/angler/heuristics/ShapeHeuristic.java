@@ -119,9 +119,9 @@ public class ShapeHeuristic {
 
     private static Shape simpleCircle(VisionEngineResults engRes) {
 
-        // Only the first circle is used, and its centre and radius are truncated to int.
+        // Only the first circle is used, and its centre is truncated to int.
         Circle c = (Circle) engRes.getCircles().get(0);
-        return new DefaultCircle((int) c.s.x, (int) c.s.y, (int) c.radius);
+        return new DefaultCircle((int) c.s.x, (int) c.s.y, (float) c.radius);
     }
 
     private static Shape quadrilateral(VisionEngineResults engRes) {
