@@ -205,7 +205,7 @@ public class CameraActivity extends AppCompatActivity
 				Log.d("AnglerSteps", "[onPreviewFrame] onPreviewFrame called");
 				onPreviewCalled = true;
 
-				VisionEngineResults res = JobScheduler.getEngineResults();
+				VisionEngineResults res = startPreview ? JobScheduler.getEngineResults() : null;
 				if (res != null) {
 
 					lastEngineResults = res;
@@ -1044,7 +1044,7 @@ public class CameraActivity extends AppCompatActivity
 			// tan is infinite or huge near 90 degrees and 0 at 0 and 180 degrees. All of these
 			// become 100000, which makes the new side nearly perpendicular to line2.
 			double tanAlpha = Math.tan(Math.toRadians(angleValue));
-			if(Double.isInfinite(tanAlpha) || Math.abs(tanAlpha) < 1e-9 || Math.abs(tanAlpha) > 100000) {
+			if(Double.isInfinite(tanAlpha) || tanAlpha  == 0 || Math.abs(tanAlpha) > 100000) {
 				tanAlpha = 100000;
 			}
 

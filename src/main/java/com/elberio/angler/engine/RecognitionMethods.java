@@ -396,6 +396,8 @@ public class RecognitionMethods {
                 }
             }
             if (max == min) {
+                // a vertical line: the same search along y, starting from the first point's y
+                min = max = minPoint.y;
                 for (Point point : points) {
                     if (point.y < min) {
                         min = point.y;
