@@ -205,7 +205,7 @@ public class CameraActivity extends AppCompatActivity
 				Log.d("AnglerSteps", "[onPreviewFrame] onPreviewFrame called");
 				onPreviewCalled = true;
 
-				VisionEngineResults res = JobScheduler.getEngineResults();
+				VisionEngineResults res = startPreview ? JobScheduler.getEngineResults() : null;
 				if (res != null) {
 
 					lastEngineResults = res;
@@ -953,6 +953,7 @@ public class CameraActivity extends AppCompatActivity
 						if(angleSize > 0 && angleSize < 180) {
 							calculateNewAngle(angle, angleSize, false);
 							moveAngle(angle);
+							cardShapeImage.invalidate();
 
 						} else {
 							showToast(getString(R.string.angle_warning));
@@ -1033,9 +1034,9 @@ public class CameraActivity extends AppCompatActivity
 
 
 			// A vertical line2 has no finite slope, so 100000 is used as a very steep slope
-			// instead.
+			// instead, through the line's x that lineFunction gives in place of the intercept.
 			if(Double.isInfinite(simetral[0]) ||Double.isNaN(simetral[0])) {
-				simetral[0] = 100000;
+				simetral = new double[]{100000, -100000 * simetral[1]};
 			}
 
 			Log.d("tag","angle "+ angleValue);
