@@ -1,7 +1,5 @@
 package com.elberio.angler.heuristics.shapes.triangle;
 
-import com.elberio.angler.ApplicationContext;
-import com.elberio.angler.R;
 import com.elberio.angler.geometryobjects.Angle;
 import com.elberio.angler.geometryobjects.Line;
 
@@ -37,20 +35,11 @@ public class DefaultTriangle extends Triangle {
     }
 
     /**
-     * Named by its sides, compared on pixel lengths as in getSideClassification.
+     * Named by its sides: the first line of the side classification.
      */
     @Override
     public String getName() {
-        double a = lines.get(0).getPixelLength();
-        double b = lines.get(1).getPixelLength();
-        double c = lines.get(2).getPixelLength();
-
-        if (areSameLength(a, b) && areSameLength(b, c)) {
-            return ApplicationContext.get().getString(R.string.heuristic_triangle_length_classification_equilateral);
-        } else if (!areSameLength(a, b) && !areSameLength(a, c) && !areSameLength(b, c)) {
-            return ApplicationContext.get().getString(R.string.heuristic_triangle_length_classification_scalene);
-        } else {
-            return ApplicationContext.get().getString(R.string.heuristic_triangle_length_classification_isoscalene);
-        }
+        String classification = getSideClassification();
+        return classification.substring(0, classification.indexOf("<br>"));
     }
 }
