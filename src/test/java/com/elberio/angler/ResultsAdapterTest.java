@@ -30,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.elberio.angler.engine.CardRulesTest.side;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,12 +66,6 @@ public class ResultsAdapterTest {
             texts.add(((TextView) ((ViewGroup) holder.itemView).getChildAt(0)).getText().toString());
         }
         return texts;
-    }
-
-    private static Line side(double x1, double y1, double x2, double y2) {
-        Line line = new Line(new Point(x1, y1), new Point(x2, y2));
-        line.isSegment = true;
-        return line;
     }
 
     @Test

@@ -33,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CardRulesTest {
 
-    private static Line side(double x1, double y1, double x2, double y2) {
+    /** A side of a shape as RecognitionMethods makes it: a segment between two corners. */
+    public static Line side(double x1, double y1, double x2, double y2) {
         Line line = new Line(new Point(x1, y1), new Point(x2, y2));
         line.isSegment = true;
         return line;
