@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -150,6 +153,8 @@ public class ResultCardTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.fab).getVisibility());
         assertEquals("Scalene triangle", text(R.id.card_title));
         assertCardShowsResults();
+        // the white sides and dots are drawn on a background of the drawing's own, not the card's white
+        assertNotEquals(Color.WHITE, ((ColorDrawable) card().getBackground()).getColor());
         drawCard();
         double fit = Math.min((card().getWidth() - 100.0) / results().getWidth(),
                 (card().getHeight() - 100.0) / results().getHeight());
