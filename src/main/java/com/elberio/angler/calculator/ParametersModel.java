@@ -195,6 +195,19 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
     }
 
     /**
+     * The typed text, or "" while it is not yet a number (a lone "." on the way to ".5"), so that
+     * it is taken as empty.
+     */
+    public static String typedNumber(CharSequence typed) {
+        try {
+            Double.parseDouble(typed.toString());
+            return typed.toString();
+        } catch (NumberFormatException notYetANumber) {
+            return "";
+        }
+    }
+
+    /**
      * German symbols, but with '.' forced as the decimal separator.
      */
     DecimalFormatSymbols getSymbols() {
@@ -275,10 +288,11 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Empty text is skipped. Text that is not a complete number, such as a lone ".", makes
-            // parseDouble throw NumberFormatException.
-            if(!editable.toString().isEmpty() && editTextValue.getEditText().hasFocus()) {
-                modelChangedListener.setInput(parameter, Double.parseDouble(editable.toString()));
+            // Empty text is skipped, and so is text that is not yet a number, such as a lone "."
+            // on the way to ".5".
+            String typed = typedNumber(editable);
+            if(!typed.isEmpty() && editTextValue.getEditText().hasFocus()) {
+                modelChangedListener.setInput(parameter, Double.parseDouble(typed));
             }
         }
     }

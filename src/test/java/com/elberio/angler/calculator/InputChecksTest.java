@@ -75,17 +75,20 @@ public class InputChecksTest {
         check(activity, "right", "β", "90", R.string.angle_warning_90);
         check(activity, "right", "β", "89.9", null);
         check(activity, "right", "β", "", R.string.angle_warning_90);
+        check(activity, "right", "β", ".", R.string.angle_warning_90);
         check(activity, "right", "β", "0.5", null);
         check(activity, "right", "γ", "120", null);
         check(activity, "isosceles", "α", "180", R.string.isosceles_triangle_warning_3);
         check(activity, "isosceles", "α", "179", null);
         check(activity, "isosceles", "β", "90", R.string.isosceles_triangle_warning_4);
         check(activity, "isosceles", "β", "", null);
+        check(activity, "isosceles", "β", ".", null);
         check(activity, "scalene", "γ", "180", R.string.angle_warning);
         check(activity, "scalene", "γ", "179.9", null);
         check(activity, "scalene", "a", "0", null);
         check(activity, "scalene", "γ", "0", R.string.angle_warning);
         check(activity, "scalene", "γ", "", R.string.angle_warning);
+        check(activity, "scalene", "γ", ".", R.string.angle_warning);
         check(activity, "plain", "γ", "", null);
     }
 

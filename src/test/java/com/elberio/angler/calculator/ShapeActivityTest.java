@@ -147,6 +147,27 @@ public class ShapeActivityTest {
     }
 
     @Test
+    public void typedSidesAndTheAngleBetweenThemGiveAnObtuseAngle() throws Exception {
+        ShapeActivity activity = open("triangle_scalene");
+        type(activity, 0, "7");
+        type(activity, 1, "3");
+        type(activity, 6, "60");
+        awaitChecks(activity, "a", "b", "γ");
+        activity.calculate.performClick();
+        assertEquals("7.00 3.00 6.08 2.99 94.72 25.28 60.00 9.09 16.08", values(activity));
+        assertTrue(text(cards(activity).get(4), R.id.description).contains("\\alpha=180-85.28"));
+    }
+
+    @Test
+    public void aLeadingPointIsNotYetANumber() throws Exception {
+        ShapeActivity activity = open("circle");
+        type(activity, 0, ".");
+        type(activity, 0, ".5");
+        activity.calculate.performClick();
+        assertEquals("0.50 1.00 0.79 3.14", values(activity));
+    }
+
+    @Test
     public void everyShapeKeyShowsItsShapeAndCalculates() throws Exception {
         // key, title, picture, card names, typed "position=value", every card after Calculate
         String[][] rows = {

@@ -52,7 +52,7 @@ public class Circle implements Shape {
             d = 2 * r;
             dDesc = "$$d=2\\cdot r$$" +
                     "$$d=2\\cdot " + formatter.format(r) + "$$" +
-                    "$$d=" + d + "$$";
+                    "$$d=" + formatter.format(d) + "$$";
         } else if (d != 0) {
             // Example: d = 10 gives r = 5.
             r = d / 2;

@@ -58,9 +58,9 @@ public class EquilateralTriangle implements Shape {
         } else if (h != 0) {
             // This inverts the height formula. Example: h ≈ 1.732 gives a = 2.
             a = 2 * h / Math.sqrt(3);
-            aDesc = "$$a=2h \\cdot \\sqrt{3}$$" +
-                    "$$a=2\\cdot " + h + "\\cdot \\sqrt{3}$$" +
-                    "$$a=2\\cdot " + h + "\\cdot " + formatter.format(Math.sqrt(3)) + "$$" +
+            aDesc = "$$a=\\frac{2h}{\\sqrt{3}}$$" +
+                    "$$a=\\frac{2\\cdot " + h + "}{\\sqrt{3}}$$" +
+                    "$$a=\\frac{2\\cdot " + h + "}{" + formatter.format(Math.sqrt(3)) + "}$$" +
                     "$$a=" + formatter.format(a) + "$$";
         } else if (area != 0) {
             // This comes from area = a²·√3/4. Example: area ≈ 1.732 gives a = 2 and h ≈ 1.732.

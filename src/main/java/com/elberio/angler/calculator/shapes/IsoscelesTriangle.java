@@ -61,8 +61,8 @@ public class IsoscelesTriangle implements Shape {
             // the height are the legs of a right triangle with hypotenuse b. Example: a = 6, h = 4
             // gives b = 5.
             b = Math.sqrt(a * a / 4 + h * h);
-            bDesc = "$$b=\\sqrt{(\\frac{a}{2})^2 - h^2)}$$" +
-                    "$$b=\\sqrt{(\\frac{" + formatter.format(a) + "}{2})^2 - " + formatter.format(h) + "^2)}$$" +
+            bDesc = "$$b=\\sqrt{(\\frac{a}{2})^2 + h^2}$$" +
+                    "$$b=\\sqrt{(\\frac{" + formatter.format(a) + "}{2})^2 + " + formatter.format(h) + "^2}$$" +
                     "$$b=" + formatter.format(b) + "$$";
 
         } else if (b != 0 && h != 0) {

@@ -87,7 +87,7 @@ public class RightTriangle implements Shape {
             beta = Math.toDegrees(Math.acos(a/c));
 
             bDesc = "$$b=\\sqrt{c^2-a^2}$$" + "$$b=\\sqrt{"+formatter.format(c)+"^2-"+formatter.format(a)+"^2}$$" +
-                    "$$c=\\sqrt{"+formatter.format((c * c) - (a * a))+"}$$" + "$$b="+formatter.format(b)+"$$";
+                    "$$b=\\sqrt{"+formatter.format((c * c) - (a * a))+"}$$" + "$$b="+formatter.format(b)+"$$";
 
             alphaDesc = "$$\\alpha = \\arcsin(\\frac{a}{c})$$" +
                     "$$\\alpha = \\arcsin(\\frac{"+formatter.format(a)+"}{"+formatter.format(c)+"})$$" +
@@ -104,8 +104,8 @@ public class RightTriangle implements Shape {
             alpha = Math.toDegrees(Math.acos(b/c));
             beta = Math.toDegrees(Math.asin(b/c));
 
-            aDesc = "$$a=\\sqrt{b^2-c^2}$$" + "$$a=\\sqrt{"+formatter.format(c)+"^2-"+formatter.format(b)+"^2}$$" +
-                    "$$c=\\sqrt{"+formatter.format((c * c) - (b * b))+"}$$" + "$$a="+formatter.format(a)+"$$";
+            aDesc = "$$a=\\sqrt{c^2-b^2}$$" + "$$a=\\sqrt{"+formatter.format(c)+"^2-"+formatter.format(b)+"^2}$$" +
+                    "$$a=\\sqrt{"+formatter.format((c * c) - (b * b))+"}$$" + "$$a="+formatter.format(a)+"$$";
 
             alphaDesc = "$$\\alpha = \\arccos(\\frac{b}{c})$$" +
                     "$$\\alpha = \\arccos(\\frac{"+formatter.format(b)+"}{"+formatter.format(c)+"})$$" +
@@ -164,10 +164,10 @@ public class RightTriangle implements Shape {
             a = c * Math.sin(Math.toRadians(alpha));
             b = c * Math.cos(Math.toRadians(alpha));
 
-            aDesc = "$$a=c·sin(\\alpha)$$" + "$$a=sin(" + formatter.format(alpha) + ")$$" +
+            aDesc = "$$a=c·sin(\\alpha)$$" + "$$a=" + formatter.format(c) + "\\cdot sin(" + formatter.format(alpha) + ")$$" +
                     "$$a="+formatter.format(a)+"$$";
 
-            bDesc = "$$b=c·cos(\\alpha)$$" + "$$b=cos(" + formatter.format((alpha)) +
+            bDesc = "$$b=c·cos(\\alpha)$$" + "$$b=" + formatter.format(c) + "\\cdot cos(" + formatter.format((alpha)) +
                     ")$$" +  "$$b="+formatter.format(b)+"$$";
         }
 
@@ -175,10 +175,10 @@ public class RightTriangle implements Shape {
             a = c * Math.cos(Math.toRadians(beta));
             b = c * Math.sin(Math.toRadians(beta));
 
-            aDesc = "$$a=c·cos(\\beta)$$" + "$$a=cos(" + formatter.format(beta) + ")$$" +
+            aDesc = "$$a=c·cos(\\beta)$$" + "$$a=" + formatter.format(c) + "\\cdot cos(" + formatter.format(beta) + ")$$" +
                     "$$a="+formatter.format(a)+"$$";
 
-            bDesc = "$$b=c·cos(\\beta)$$" + "$$b=sin(" + formatter.format((beta)) +
+            bDesc = "$$b=c·sin(\\beta)$$" + "$$b=" + formatter.format(c) + "\\cdot sin(" + formatter.format((beta)) +
                     ")$$" +  "$$b="+formatter.format(b)+"$$";
         }
 

@@ -47,9 +47,10 @@ public class ScaleneTriangle implements Shape {
     * Expects nine values in the order a, b, c, h, alpha, beta, gamma, area, perimeter, and treats
     * 0 as unknown. The first branch whose required values are all non-zero decides how the
     * triangle is solved, so the order of the branches matters. Angles come from Math.asin, which
-    * returns at most 90 degrees and NaN when its argument exceeds 1, so only the acute candidate
-    * is ever produced. The entered area never takes part in solving, and Heron's formula always
-    * replaces it.
+    * returns at most 90 degrees and NaN when its argument exceeds 1. Where two sides and the angle
+    * between them are given, the angle opposite the longest side is taken as 180 minus that value
+    * when it is obtuse; elsewhere only the acute candidate is produced. The entered area never
+    * takes part in solving, and Heron's formula always replaces it.
     */
    @Override
    public void setValues(final List<Double> values) {
@@ -127,9 +128,12 @@ public class ScaleneTriangle implements Shape {
                "$$a=" + formatter.format(a) + "$$";
       } else if (a != 0 && b != 0 && gamma != 0) {
          // Law of cosines with the included angle gamma. For example, a=3, b=4, gamma=90 gives
-         // c=√25=5, then alpha=asin(3·1/5)≈36.87° and beta≈53.13°.
+         // c=√25=5, then alpha=asin(3·1/5)≈36.87° and beta≈53.13°. Alpha is obtuse when
+         // a² > b² + c², e.g. a=7, b=3, gamma=60 gives alpha=180-85.28=94.72°.
          c = Math.sqrt(a * a + b * b - a * 2 * b * Math.cos((Math.toRadians(gamma))));
          alpha = Math.toDegrees(Math.asin(a * (Math.sin(Math.toRadians(gamma))) / c));
+         boolean obtuse = a * a > b * b + c * c;
+         if (obtuse) alpha = 180 - alpha;
          beta = 180 - alpha - gamma;
          alphaDesc = "$$\\alpha=\\arcsin(\\frac{a\\cdot \\sin(\\gamma)}{c})$$" +
                "$$\\alpha=\\arcsin(\\frac{" +
@@ -137,7 +141,7 @@ public class ScaleneTriangle implements Shape {
                "})$$" +
                "$$\\alpha=\\arcsin(\\frac{" + formatter.format(a*Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(c) + "})$$" +
                "$$\\alpha=\\arcsin(" + formatter.format(a*(Math.sin(Math.toRadians(gamma))) / c) +
-               ")$$" +
+               ")$$" + obtuseDesc(obtuse, "\\alpha", "a^2>b^2+c^2", alpha) +
                "$$\\alpha=" + formatter.format(alpha) + "$$";
          betaDesc = "$$\\beta=180-\\alpha-\\gamma$$" +
                "$$\\beta=180-" + formatter.format(alpha) + "-" + formatter.format(gamma) + "$$" +
@@ -241,20 +245,23 @@ public class ScaleneTriangle implements Shape {
                "$$\\alpha=" + formatter.format(alpha) + "$$";
          abAlpha();
       } else if (a != 0 && alpha != 0 && h != 0) {
-         // h/a gives beta, and with alpha already known the third angle comes from the angle sum.
+         // h/a gives beta, and with alpha already known the third angle comes from the angle sum
+         // and the sides from the law of sines.
          beta = Math.toDegrees(Math.asin(h / a));
          betaDesc = "$$\\beta=\\arcsin(\\frac{h}{a})$$" +
                "$$\\beta=\\arcsin(\\frac{" + formatter.format(h) + "}{" + formatter.format(a) + "})$$" +
                "$$\\beta=\\arcsin(" + formatter.format(h/a) + ")$$" +
                "$$\\beta=" + formatter.format(beta) + "$$";
          aAlphaBeta();
+         sidesFromA();
       } else if (a != 0 && gamma != 0 && h != 0) {
          beta = Math.toDegrees(Math.asin(h / a));
          betaDesc = "$$\\beta=\\arcsin(\\frac{h}{a})$$<br>" +
                "$$\\beta=\\arcsin(\\frac{" + formatter.format(h) + "}{" + formatter.format(a) + "})$$" +
                "$$\\beta=\\arcsin(" + formatter.format(h/a) + ")$$" +
                "$$\\beta=" + formatter.format(beta) + "$$";
-         aAlphaGamma();
+         aBetaGamma();
+         sidesFromA();
       } else if (b != 0 && gamma != 0 && h != 0) {
          alpha = Math.toDegrees(Math.asin(h / b));
          alphaDesc = "$$\\alpha=\\arcsin(\\frac{h}{b})$$<br>" +
@@ -262,6 +269,7 @@ public class ScaleneTriangle implements Shape {
                "$$\\alpha=\\arcsin(" + formatter.format(h/b) + ")$$" +
                "$$\\alpha=" + formatter.format(alpha) + "$$";
          bAlphaGama();
+         sidesFromB();
       } else if (b != 0 && beta != 0 && h != 0) {
          alpha = Math.toDegrees(Math.asin(h / b));
          alphaDesc = "$$\\alpha=\\arcsin(\\frac{h}{b})$$" +
@@ -269,10 +277,11 @@ public class ScaleneTriangle implements Shape {
                "$$\\alpha=\\arcsin(" + formatter.format(h/b) + ")$$" +
                "$$\\alpha=" + formatter.format(alpha) + "$$";
          bAlphaBeta();
+         sidesFromB();
       } else if (a != 0) {
 
          // Exactly one of these helpers fills in the third angle. If fewer than two angles were
-         // entered, none runs, and dividing by sin(0) below yields Infinity or NaN.
+         // entered, none runs, and dividing by sin(0) in sidesFromA yields Infinity or NaN.
          if (alpha != 0 && beta != 0) {
             aAlphaBeta();
          } else if (alpha != 0 && gamma != 0) {
@@ -281,20 +290,7 @@ public class ScaleneTriangle implements Shape {
             aBetaGamma();
          }
 
-         // Law of sines scaled from a. For example, a=10 with alpha=30, beta=60, gamma=90 gives
-         // b=10·0.866/0.5≈17.32 and c=10·1/0.5=20.
-         b = (a * Math.sin(Math.toRadians(beta))) / Math.sin(Math.toRadians(alpha));
-         c = (a * Math.sin(Math.toRadians(gamma))) / Math.sin(Math.toRadians(alpha));
-         bDesc = "$$b=\\frac{a\\cdot \\sin(\\beta)}{\\sin(\\alpha)}$$" +
-               "$$b=\\frac{" + formatter.format(a) + "\\cdot \\sin(" + formatter.format(beta) + ")}{\\sin(" + formatter.format(alpha) + ")}$$" +
-               "$$b=\\frac{" + formatter.format(a) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
-               "$$b=\\frac{" + formatter.format(a*Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
-               "$$b=" + formatter.format(b) + "$$";
-         cDesc = "$$c=\\frac{a\\cdot \\sin(\\gamma)}{\\sin(\\alpha)}$$" +
-               "$$c=\\frac{" + formatter.format(a) + "\\cdot \\sin(" + formatter.format(gamma) + ")}{\\sin(" + formatter.format(alpha) + ")}$$" +
-               "$$c=\\frac{" + formatter.format(a) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
-               "$$c=\\frac{" + formatter.format(a*Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
-               "$$c=" + formatter.format(c) + "$$";
+         sidesFromA();
       } else if (b != 0) {
 
          // Same scheme as the a branch, but the sine ratio is taken from b and sin(beta), so beta
@@ -307,18 +303,7 @@ public class ScaleneTriangle implements Shape {
             bBetaGamma();
          }
 
-         a = (b * Math.sin(Math.toRadians(alpha))) / Math.sin(Math.toRadians(beta));
-         c = (b * Math.sin(Math.toRadians(gamma))) / Math.sin(Math.toRadians(beta));
-         aDesc = "$$a=\\frac{b\\cdot \\sin(\\beta)}{\\sin(\\alpha)}$$" +
-               "$$a=\\frac{" + formatter.format(b) + "\\cdot \\sin(" + formatter.format(alpha) + ")}{\\sin(" + formatter.format(beta) + ")}$$" +
-               "$$a=\\frac{" + formatter.format(b) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
-               "$$a=\\frac{" + formatter.format(b*Math.sin(Math.toRadians(alpha))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
-               "$$a=" + formatter.format(a) + "$$";
-         cDesc = "$$c=\\frac{b\\cdot \\sin(\\gamma)}{\\sin(\\beta)}$$" +
-               "$$c=\\frac{" + formatter.format(b) + "\\cdot \\sin(" + formatter.format(gamma) + ")}{\\sin(" + formatter.format(beta) + ")}$$" +
-               "$$c=\\frac{" + formatter.format(b) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
-               "$$c=\\frac{" + formatter.format(b*Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
-               "$$c=" + formatter.format(c) + "$$";
+         sidesFromB();
       } else if (c != 0) {
 
          // The third angle is computed inline here; the sides below divide by sin(gamma), so gamma
@@ -423,13 +408,13 @@ public class ScaleneTriangle implements Shape {
     */
    private void aBetaGamma() {
       alpha = 180 - beta - gamma;
-      alphaDesc = "$$\\alpha=180-\\beta-\\gamma$$\\alpha=180-" + formatter.format(beta) + "-" + formatter.format(gamma) + "$$" +
+      alphaDesc = "$$\\alpha=180-\\beta-\\gamma$$$$\\alpha=180-" + formatter.format(beta) + "-" + formatter.format(gamma) + "$$" +
             "$$\\alpha=" + formatter.format(alpha) + "$$";
    }
 
    private void aAlphaGamma() {
       beta = 180 - alpha - gamma;
-      betaDesc = "$$\\beta=180-\\alpha-\\gamma$$\\beta=180-" + formatter.format(alpha) + "-" + formatter.format(gamma) + "$$" +
+      betaDesc = "$$\\beta=180-\\alpha-\\gamma$$$$\\beta=180-" + formatter.format(alpha) + "-" + formatter.format(gamma) + "$$" +
             "$$\\beta=" + formatter.format(beta) + "$$";
    }
 
@@ -441,6 +426,52 @@ public class ScaleneTriangle implements Shape {
       gammaDesc = "$$\\gamma=180-\\alpha-\\beta$$" +
             "$$\\gamma=180-" + formatter.format(alpha) + "-" + formatter.format(beta) + "$$" +
             "$$\\gamma=" + formatter.format(gamma) + "$$";
+   }
+
+   /**
+    * Fills in b and c; all three angles must be known.
+    */
+   private void sidesFromA() {
+      // Law of sines scaled from a. For example, a=10 with alpha=30, beta=60, gamma=90 gives
+      // b=10·0.866/0.5≈17.32 and c=10·1/0.5=20.
+      b = (a * Math.sin(Math.toRadians(beta))) / Math.sin(Math.toRadians(alpha));
+      c = (a * Math.sin(Math.toRadians(gamma))) / Math.sin(Math.toRadians(alpha));
+      bDesc = "$$b=\\frac{a\\cdot \\sin(\\beta)}{\\sin(\\alpha)}$$" +
+            "$$b=\\frac{" + formatter.format(a) + "\\cdot \\sin(" + formatter.format(beta) + ")}{\\sin(" + formatter.format(alpha) + ")}$$" +
+            "$$b=\\frac{" + formatter.format(a) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
+            "$$b=\\frac{" + formatter.format(a*Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
+            "$$b=" + formatter.format(b) + "$$";
+      cDesc = "$$c=\\frac{a\\cdot \\sin(\\gamma)}{\\sin(\\alpha)}$$" +
+            "$$c=\\frac{" + formatter.format(a) + "\\cdot \\sin(" + formatter.format(gamma) + ")}{\\sin(" + formatter.format(alpha) + ")}$$" +
+            "$$c=\\frac{" + formatter.format(a) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
+            "$$c=\\frac{" + formatter.format(a*Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
+            "$$c=" + formatter.format(c) + "$$";
+   }
+
+   /**
+    * Fills in a and c by the law of sines scaled from b; all three angles must be known.
+    */
+   private void sidesFromB() {
+      a = (b * Math.sin(Math.toRadians(alpha))) / Math.sin(Math.toRadians(beta));
+      c = (b * Math.sin(Math.toRadians(gamma))) / Math.sin(Math.toRadians(beta));
+      aDesc = "$$a=\\frac{b\\cdot \\sin(\\alpha)}{\\sin(\\beta)}$$" +
+            "$$a=\\frac{" + formatter.format(b) + "\\cdot \\sin(" + formatter.format(alpha) + ")}{\\sin(" + formatter.format(beta) + ")}$$" +
+            "$$a=\\frac{" + formatter.format(b) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
+            "$$a=\\frac{" + formatter.format(b*Math.sin(Math.toRadians(alpha))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
+            "$$a=" + formatter.format(a) + "$$";
+      cDesc = "$$c=\\frac{b\\cdot \\sin(\\gamma)}{\\sin(\\beta)}$$" +
+            "$$c=\\frac{" + formatter.format(b) + "\\cdot \\sin(" + formatter.format(gamma) + ")}{\\sin(" + formatter.format(beta) + ")}$$" +
+            "$$c=\\frac{" + formatter.format(b) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
+            "$$c=\\frac{" + formatter.format(b*Math.sin(Math.toRadians(gamma))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
+            "$$c=" + formatter.format(c) + "$$";
+   }
+
+   /**
+    * The step that turns the acute arcsin value into the obtuse angle, e.g. "a²>b²+c²: α=180-85.28",
+    * or nothing when the angle is acute.
+    */
+   private String obtuseDesc(boolean obtuse, String angle, String condition, double value) {
+      return obtuse ? "$$" + condition + ":\\ " + angle + "=180-" + formatter.format(180 - value) + "$$" : "";
    }
 
    /**
@@ -468,12 +499,14 @@ public class ScaleneTriangle implements Shape {
 
    /**
     * Two sides with their included angle beta. The law of cosines gives b first, because the
-    * following asin step divides by it. Alpha then comes from the law of sines and gamma from the
-    * angle sum.
+    * following asin step divides by it. Alpha then comes from the law of sines, obtuse when
+    * a² > b² + c², and gamma from the angle sum.
     */
    private void acBeta() {
       b = Math.sqrt(a * a + c * c - a * 2 * c * Math.cos((Math.toRadians(beta))));
       alpha = Math.toDegrees(Math.asin(a * Math.sin(Math.toRadians(beta)) / b));
+      boolean obtuse = a * a > b * b + c * c;
+      if (obtuse) alpha = 180 - alpha;
       gamma = 180 - alpha - beta;
       alphaDesc = "$$\\alpha=\\arcsin(\\frac{a\\cdot \\sin(\\beta)}{b})$$" +
             "$$\\alpha=\\arcsin(\\frac{" +
@@ -481,7 +514,7 @@ public class ScaleneTriangle implements Shape {
             "})$$" +
             "$$\\alpha=\\arcsin(\\frac{" + formatter.format(a*Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(b) + "})$$" +
             "$$\\alpha=\\arcsin(" + formatter.format(a*Math.sin(Math.toRadians(beta))/b) +
-            ")$$" +
+            ")$$" + obtuseDesc(obtuse, "\\alpha", "a^2>b^2+c^2", alpha) +
             "$$\\alpha=" + formatter.format(alpha) + "$$";
       gammaDesc = "$$\\gamma=180-\\alpha-\\beta$$" +
             "$$\\gamma=180-" + formatter.format(alpha) + "-" + formatter.format(beta) + "$$" +
@@ -498,19 +531,22 @@ public class ScaleneTriangle implements Shape {
 
    /**
     * Two sides with their included angle alpha. The law of cosines gives a, which the asin step
-    * for beta then uses as its divisor, and gamma comes from the angle sum.
+    * for beta then uses as its divisor (beta is obtuse when b² > a² + c²), and gamma comes from
+    * the angle sum.
     */
    private void bcAlpha() {
       a = Math.sqrt(b * b + c * c - b * 2 * c * Math.cos((Math.toRadians(alpha))));
       beta = Math.toDegrees(Math.asin(b * Math.sin(Math.toRadians(alpha)) / a));
+      boolean obtuse = b * b > a * a + c * c;
+      if (obtuse) beta = 180 - beta;
       gamma = 180 - alpha - beta;
-      betaDesc = "$$\\beta=\\arcsin(\\frac{c\\cdot \\sin(\\alpha)}{a})$$" +
+      betaDesc = "$$\\beta=\\arcsin(\\frac{b\\cdot \\sin(\\alpha)}{a})$$" +
             "$$\\beta=\\arcsin(\\frac{" +
             formatter.format(b) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(alpha))) +"}{" + formatter.format(a) +
             "})$$" +
             "$$\\beta=\\arcsin(\\frac{" + formatter.format(b*Math.sin(Math.toRadians(alpha))) + "}{" + formatter.format(a) + "})$$" +
             "$$\\beta=\\arcsin(" + formatter.format(b*Math.sin(Math.toRadians(alpha))/a) +
-            ")$$" +
+            ")$$" + obtuseDesc(obtuse, "\\beta", "b^2>a^2+c^2", beta) +
             "$$\\beta=" + formatter.format(beta) + "$$";
       gammaDesc = "$$\\gamma=180-\\alpha-\\beta$$" +
             "$$\\gamma=180-" + formatter.format(alpha) + "-" + formatter.format(beta) + "$$" +

@@ -121,8 +121,8 @@ public class Trapezoid implements Shape {
 
             // In the example, d1 = sqrt(16 + 7^2) = sqrt(65) ≈ 8.06.
             d1 = Math.sqrt((h * h) + ((a - y) * (a - y)));
-            d1Desc = "$$d1 = \\sqrt{ h^2 - (a-y)^2}$$$$d1 = " +
-                    "\\sqrt{ " + formatter.format(h) + "^2 - (" + a + "-" + formatter.format(y) + ")^2}$$$$d1=" + formatter.format(d1) + "$$";
+            d1Desc = "$$d1 = \\sqrt{ h^2 + (a-y)^2}$$$$d1 = " +
+                    "\\sqrt{ " + formatter.format(h) + "^2 + (" + a + "-" + formatter.format(y) + ")^2}$$$$d1=" + formatter.format(d1) + "$$";
 
             // alpha is held in degrees, so it is converted back to radians for Math.cos. In the
             // example, d2 = sqrt(100+25-100·0.6) = sqrt(65), equal to d1.
@@ -156,8 +156,8 @@ public class Trapezoid implements Shape {
                     perimeterSign + "=" + formatter.format(perimeter) + "$$";
 
             d1 = Math.sqrt((h * h) + ((a - y) * (a - y)));
-            d1Desc = "$$d1 = \\sqrt{ h^2 - (a-y)^2}$$$$d1 = " +
-                    "\\sqrt{ " + formatter.format(h) + "^2 - (" + a + "-" + formatter.format(y) + ")^2}$$$$d1=" + formatter.format(d1) + "$$";
+            d1Desc = "$$d1 = \\sqrt{ h^2 + (a-y)^2}$$$$d1 = " +
+                    "\\sqrt{ " + formatter.format(h) + "^2 + (" + a + "-" + formatter.format(y) + ")^2}$$$$d1=" + formatter.format(d1) + "$$";
 
             d2 = Math.sqrt(a*a + c*c - 2 * a * c * Math.cos(Math.toRadians(alpha)));
             d2Desc = "$$d2 = \\sqrt{ a^2 + c^2 - 2ac \\cdot cos(\\alpha) }$$$$d2 = \\sqrt{"
@@ -203,8 +203,8 @@ public class Trapezoid implements Shape {
                     + "$$$$\\beta = " + formatter.format(beta) + "\\degree$$";
 
             d1 = Math.sqrt((h * h) + ((a - y) * (a - y)));
-            d1Desc = yDesc + "<br>$$d1 = \\sqrt{ h^2 - (a-y)^2}$$$$d1 = " +
-                    "\\sqrt{ " + formatter.format(h) + "^2 - (" + a + "-" + formatter.format(y) + ")^2}$$$$d1=" + formatter.format(d1) + "$$";
+            d1Desc = yDesc + "<br>$$d1 = \\sqrt{ h^2 + (a-y)^2}$$$$d1 = " +
+                    "\\sqrt{ " + formatter.format(h) + "^2 + (" + a + "-" + formatter.format(y) + ")^2}$$$$d1=" + formatter.format(d1) + "$$";
 
             d2 = Math.sqrt(a*a + c*c - 2 * a * c * Math.cos(Math.toRadians(alpha)));
             d2Desc = cDesc + "<br>$$d2 = \\sqrt{ a^2 + c^2 - 2ac \\cdot cos(\\alpha) }$$$$d2=" + formatter.format(d2) + "$$";
@@ -249,8 +249,8 @@ public class Trapezoid implements Shape {
                     + "$$$$\\alpha = " + formatter.format(alpha) + "\\degree$$";
 
             d1 = Math.sqrt((h * h) + ((a - y) * (a - y)));
-            d1Desc = "$$d1 = \\sqrt{ h^2 - (a-y)^2}$$$$d1 = " +
-                    "\\sqrt{ " + formatter.format(h) + "^2 - (" + a + "-" + formatter.format(y) + ")^2}$$$$d1=" + formatter.format(d1) + "$$";
+            d1Desc = "$$d1 = \\sqrt{ h^2 + (a-y)^2}$$$$d1 = " +
+                    "\\sqrt{ " + formatter.format(h) + "^2 + (" + a + "-" + formatter.format(y) + ")^2}$$$$d1=" + formatter.format(d1) + "$$";
 
             d2 = Math.sqrt(a*a + c*c - 2 * a * c * Math.cos(Math.toRadians(alpha)));
             d2Desc = alphaDesc + "<br>$$d2 = \\sqrt{ a^2 + c^2 - 2ac \\cdot cos(\\alpha) }$$$$d2 = \\sqrt{ "

@@ -21,12 +21,13 @@ public class IsoscelesTriangleTimer extends CalculatorTimer {
             @Override
             public void run() {
                 // α of 180 or more and β of 90 or more are rejected. Empty text, zero and negative
-                // values fall through to valid, as does every other parameter. Text must parse as
-                // a double.
-                if(parameter.equals("α") && !editable.toString().isEmpty() && Double.parseDouble(editable.toString())>0 && Double.parseDouble(editable.toString())>=180){
+                // values fall through to valid, as does every other parameter. Text that is not yet
+                // a number, such as a lone ".", counts as empty.
+                String typed = ParametersModel.typedNumber(editable);
+                if(parameter.equals("α") && !typed.isEmpty() && Double.parseDouble(typed)>0 && Double.parseDouble(typed)>=180){
                     holder.parameterValue.setError(ApplicationContext.get().getString(R.string.isosceles_triangle_warning_3));
                     modelChangedListener.inputValid(parameter, false);
-                }else if(parameter.equals("β") && !editable.toString().isEmpty() && Double.parseDouble(editable.toString())>0 && Double.parseDouble(editable.toString())>=90){
+                }else if(parameter.equals("β") && !typed.isEmpty() && Double.parseDouble(typed)>0 && Double.parseDouble(typed)>=90){
                     holder.parameterValue.setError(ApplicationContext.get().getString(R.string.isosceles_triangle_warning_4));
                     modelChangedListener.inputValid(parameter, false);
                 }else{

@@ -20,8 +20,10 @@ public class ScalineTriangleTimer extends CalculatorTimer {
             public void run() {
 
                 // α, β and γ must lie strictly between 0 and 180, and empty text is rejected; e.g.
-                // 180 fails and 179.9 passes. Other parameters are always valid.
-                if((parameter.equals("α")||parameter.equals("β")||parameter.equals("γ"))&&(editable.toString().isEmpty()||!(Double.parseDouble(editable.toString())>0)||!(Double.parseDouble(editable.toString())<180))){
+                // 180 fails and 179.9 passes. Other parameters are always valid. A lone "." counts
+                // as empty.
+                String typed = ParametersModel.typedNumber(editable);
+                if((parameter.equals("α")||parameter.equals("β")||parameter.equals("γ"))&&(typed.isEmpty()||!(Double.parseDouble(typed)>0)||!(Double.parseDouble(typed)<180))){
                     holder.parameterValue.setError(ApplicationContext.get().getString(R.string.angle_warning));
                     modelChangedListener.inputValid(parameter, false);
                 }else{

@@ -20,8 +20,9 @@ public class TriangleTimer extends CalculatorTimer {
             @Override
             public void run() {
                 // Only α and β are checked: strictly between 0 and 90, empty rejected; e.g. 90
-                // fails and 45 passes. γ and others are always valid.
-                if((parameter.equals("α")||parameter.equals("β"))&&(editable.toString().isEmpty()||!(Double.parseDouble(editable.toString())>0)||!(Double.parseDouble(editable.toString())<90))){
+                // fails and 45 passes. γ and others are always valid. A lone "." counts as empty.
+                String typed = ParametersModel.typedNumber(editable);
+                if((parameter.equals("α")||parameter.equals("β"))&&(typed.isEmpty()||!(Double.parseDouble(typed)>0)||!(Double.parseDouble(typed)<90))){
                     holder.parameterValue.setError(ApplicationContext.get().getString(R.string.angle_warning_90));
                     modelChangedListener.inputValid(parameter, false);
                 }else{

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Each shape driven as ShapeAdapter drives it: setValues with the cards' values in card order (0
@@ -54,6 +56,63 @@ public class ShapesTest {
         // equilateral: a, h, α, P, O
         check(new EquilateralTriangle(), in(0, 3, 0, 0, 0), 3.464, 3, 60, 5.196, 10.392);
         check(new EquilateralTriangle(), in(0, 0, 0, 6.9282, 0), 4, 3.464, 60, 6.928, 12);
+    }
+
+    @Test
+    public void scaleneSolvesObtuseIncludedAnglesAndSidesFromTheHeight() {
+        // a, b, c, h, α, β, γ, P, O: two sides and the angle between them, the third angle obtuse
+        check(new ScaleneTriangle(), in(7, 3, 0, 0, 0, 0, 60, 0, 0),
+                7, 3, 6.083, 2.99, 94.72, 25.28, 60, 9.093, 16.083);
+        check(new ScaleneTriangle(), in(0, 7, 3, 0, 60, 0, 0, 0, 0),
+                6.083, 7, 3, 6.062, 60, 94.72, 25.28, 9.093, 16.083);
+        check(new ScaleneTriangle(), in(7, 0, 3, 0, 0, 60, 0, 0, 0),
+                7, 6.083, 3, 6.062, 94.72, 60, 25.28, 9.093, 16.083);
+        // ... and acute, as before
+        check(new ScaleneTriangle(), in(3, 4, 0, 0, 0, 0, 90, 0, 0), 3, 4, 5, 2.4, 36.87, 53.13, 90, 6, 12);
+        // a side, an angle and the height onto c
+        check(new ScaleneTriangle(), in(4, 0, 0, 2, 90, 0, 0, 0, 0), 4, 2, 3.464, 2, 90, 30, 60, 3.464, 9.464);
+        check(new ScaleneTriangle(), in(4, 0, 0, 2, 0, 0, 60, 0, 0), 4, 2, 3.464, 2, 90, 30, 60, 3.464, 9.464);
+        check(new ScaleneTriangle(), in(0, 4, 0, 2, 0, 0, 60, 0, 0), 2, 4, 3.464, 2, 30, 90, 60, 3.464, 9.464);
+        check(new ScaleneTriangle(), in(0, 4, 0, 2, 0, 90, 0, 0, 0), 2, 4, 3.464, 2, 30, 90, 60, 3.464, 9.464);
+    }
+
+    private static String desc(Shape shape, double[] in, int index) {
+        List<Double> values = new ArrayList<>();
+        for (double v : in) values.add(v);
+        shape.setValues(values);
+        return shape.getDescList().get(index);
+    }
+
+    private static void assertHas(String text, String part) {
+        assertTrue(text, text.contains(part));
+    }
+
+    @Test
+    public void stepByStepTextsShowTheFormulasUsed() {
+        // the obtuse angle: the arcsin value, then 180 minus it
+        assertHas(desc(new ScaleneTriangle(), in(7, 3, 0, 0, 0, 0, 60, 0, 0), 4),
+                "$$a^2>b^2+c^2:\\ \\alpha=180-85.28$$$$\\alpha=94.72$$");
+        String beta = desc(new ScaleneTriangle(), in(0, 7, 3, 0, 60, 0, 0, 0, 0), 5);
+        assertHas(beta, "$$\\beta=\\arcsin(\\frac{b\\cdot \\sin(\\alpha)}{a})$$");
+        assertHas(beta, "$$b^2>a^2+c^2:\\ \\beta=180-85.28$$$$\\beta=94.72$$");
+        assertFalse(desc(new ScaleneTriangle(), in(3, 4, 0, 0, 0, 0, 90, 0, 0), 4).contains("180-"));
+        assertHas(desc(new ScaleneTriangle(), in(0, 4, 0, 2, 0, 0, 60, 0, 0), 0),
+                "$$a=\\frac{b\\cdot \\sin(\\alpha)}{\\sin(\\beta)}$$");
+
+        assertHas(desc(new EquilateralTriangle(), in(0, 3, 0, 0, 0), 0), "$$a=\\frac{2h}{\\sqrt{3}}$$$$a=\\frac{2\\cdot 3.0}{\\sqrt{3}}$$");
+        assertHas(desc(new IsoscelesTriangle(), in(6, 0, 4, 0, 0, 0, 0), 1),
+                "$$b=\\sqrt{(\\frac{a}{2})^2 + h^2}$$$$b=\\sqrt{(\\frac{6.00}{2})^2 + 4.00^2}$$");
+        for (double[] in : new double[][]{in(10, 4, 5, 5, 0, 0, 0, 0, 0, 0, 0, 0, 0),
+                in(10, 0, 0, 0, 0, 0, 4, 45, 45, 0, 0, 0, 0), in(10, 4, 0, 0, 0, 0, 4, 45, 0, 0, 0, 0, 0),
+                in(10, 4, 0, 0, 0, 0, 4, 0, 45, 0, 0, 0, 0)}) {
+            assertHas(desc(new Trapezoid(), in, 4), "$$d1 = \\sqrt{ h^2 + (a-y)^2}$$$$d1 = \\sqrt{ 4.00^2 + (");
+        }
+        assertHas(desc(new RightTriangle(), in(3, 0, 5, 0, 0, 0, 0, 0), 1), "$$b=\\sqrt{16.00}$$");
+        assertHas(desc(new RightTriangle(), in(0, 3, 5, 0, 0, 0, 0, 0), 0), "$$a=\\sqrt{c^2-b^2}$$");
+        assertHas(desc(new RightTriangle(), in(0, 3, 5, 0, 0, 0, 0, 0), 0), "$$a=\\sqrt{16.00}$$");
+        assertHas(desc(new RightTriangle(), in(0, 0, 2, 30, 0, 0, 0, 0), 0), "$$a=2.00\\cdot sin(30.00)$$");
+        assertHas(desc(new RightTriangle(), in(0, 0, 2, 30, 0, 0, 0, 0), 1), "$$b=2.00\\cdot cos(30.00)$$");
+        assertTrue(desc(new Circle(), in(2, 0, 0, 0), 1).endsWith("$$d=4.00$$"));
     }
 
     @Test
