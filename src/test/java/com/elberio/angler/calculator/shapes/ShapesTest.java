@@ -77,9 +77,7 @@ public class ShapesTest {
     }
 
     private static String desc(Shape shape, double[] in, int index) {
-        List<Double> values = new ArrayList<>();
-        for (double v : in) values.add(v);
-        shape.setValues(values);
+        check(shape, in);
         return shape.getDescList().get(index);
     }
 
