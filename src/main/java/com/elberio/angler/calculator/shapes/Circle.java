@@ -67,9 +67,9 @@ public class Circle implements Shape {
                     "$$r=\\frac{" + formatter.format(perimeter) + "}{" + formatter.format(2 * Math.PI) + "}$$" +
                     "$$r=" + formatter.format(r) + "$$";
             d = r * 2;
-            dDesc = "$$r=\\frac{" + perimeterSign + "}{\\pi}$$" +
-                    "$$r=\\frac{" + formatter.format(perimeter) + "}{" + formatter.format(Math.PI) + "}$$" +
-                    "$$r=" + formatter.format(d) + "$$";
+            dDesc = "$$d=\\frac{" + perimeterSign + "}{\\pi}$$" +
+                    "$$d=\\frac{" + formatter.format(perimeter) + "}{" + formatter.format(Math.PI) + "}$$" +
+                    "$$d=" + formatter.format(d) + "$$";
         } else if (area != 0) {
             // Example: area 78.54 gives r ≈ 5 and d ≈ 10.
             r = Math.sqrt(area / Math.PI);

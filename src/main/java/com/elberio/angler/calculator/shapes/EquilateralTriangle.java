@@ -66,8 +66,8 @@ public class EquilateralTriangle implements Shape {
             // This comes from area = a²·√3/4. Example: area ≈ 1.732 gives a = 2 and h ≈ 1.732.
             a = Math.sqrt((4 * area) / (Math.sqrt(3)));
             h = Math.sqrt(a * a - (a / 2) * (a / 2));
-            aDesc = "$$a=\\sqrt{\\frac{4*" + areaSign + "}{\\sqrt(3)}}$$" +
-                    "$$a=\\sqrt{\\frac{4*" + formatter.format(area) + "}{\\sqrt(3)}}$$" +
+            aDesc = "$$a=\\sqrt{\\frac{4*" + areaSign + "}{\\sqrt{3}}}$$" +
+                    "$$a=\\sqrt{\\frac{4*" + formatter.format(area) + "}{\\sqrt{3}}}$$" +
                     "$$a=\\sqrt{\\frac{" + formatter.format(4 * area) + "}{" + formatter.format(Math.sqrt(3)) + "}}$$" +
                     "$$a=\\sqrt{" + formatter.format((4 * area) / (Math.sqrt(3))) + "}$$" +
                     "$$a=" + formatter.format(a) + "$$";
@@ -100,7 +100,7 @@ public class EquilateralTriangle implements Shape {
             perimeter = a * 3;
             perimeterDesc = "$$" + perimeterSign + "=3 \\cdot a$$" +
                     "$$" + perimeterSign + "=3 \\cdot" + formatter.format(a) + "$$" +
-                    "$$P=" + formatter.format(perimeter) + "$$";
+                    "$$" + perimeterSign + "=" + formatter.format(perimeter) + "$$";
         }
 
         // The order is a, h, alpha, area, perimeter, and descriptions of entered values stay null.

@@ -64,15 +64,15 @@ public class NPolygon implements Shape {
             RDesc = "$$R=\\frac{a}{2 \\cdot sin(\\frac{\\pi}{n})}$$" +
                     "$$R=\\frac{"+a+"}{2 \\cdot sin(\\frac{"+formatter.format(Math.PI)+"}{"+n+"})}$$" +
                     "$$R=\\frac{"+a+"}{2 \\cdot sin("+formatter.format(Math.PI/n)+")}$$" +
-                    "$$R=\\frac{"+a+"}{2 \\cdot"+formatter.format(Math.toDegrees(Math.sin(Math.PI/n)))+"}$$" +
-                    "$$R=\\frac{"+a+"}{"+formatter.format(Math.toDegrees(Math.sin(Math.PI/n))*2)+"}$$" +
+                    "$$R=\\frac{"+a+"}{2 \\cdot"+formatter.format(Math.sin(Math.PI/n))+"}$$" +
+                    "$$R=\\frac{"+a+"}{"+formatter.format(Math.sin(Math.PI/n)*2)+"}$$" +
                     "$$R="+formatter.format(R)+"$$";
             h = R * Math.cos(Math.PI/n);
             hDesc = "$$h=R \\cdot cos(\\frac{\\pi}{n})$$" +
                     "$$h="+formatter.format(R)+"\\cdot cos(\\frac{\\pi}{"+n+"})$$" +
                     "$$h="+formatter.format(R)+"\\cdot cos(\\frac{"+formatter.format(Math.PI)+"}{"+n+"})$$" +
                     "$$h="+formatter.format(R)+"\\cdot cos("+formatter.format(Math.PI/n)+")$$" +
-                    "$$h="+formatter.format(R)+"\\cdot"+formatter.format(Math.toDegrees(Math.sin(Math.PI/n)))+")$$" +
+                    "$$h="+formatter.format(R)+"\\cdot"+formatter.format(Math.cos(Math.PI/n))+"$$" +
                     "$$h="+formatter.format(h)+"$$";
             // The polygon splits into n triangles of base a and height h.
             area = (n * a * h) / 2;
@@ -95,7 +95,7 @@ public class NPolygon implements Shape {
                     "$$R="+formatter.format(R)+"$$";
             a = R * (2 * Math.sin(Math.PI/n));
             aDesc = RDesc + "<br>" +
-                    "$$a = R \\cdot 2sin(\\frac{\\pi}{n})}$$" +
+                    "$$a = R \\cdot 2sin(\\frac{\\pi}{n})$$" +
                     "$$a = "+formatter.format(a)+"$$";
             area = (n * a * h) / 2;
             areaDesc = aDesc + "<br>" +
@@ -106,16 +106,16 @@ public class NPolygon implements Shape {
             //Perimeter
             perimeter = n * a;
             perimeterDesc = aDesc + "<br>" +
-                    "$$P=n \\cdot a$$" +
-                    "$$P="+n+"\\cdot"+a+"$$" +
-                    "$$P="+formatter.format(perimeter)+"$$";
+                    "$$" +perimeterSign+"=n \\cdot a$$" +
+                    "$$" +perimeterSign+"="+n+"\\cdot"+a+"$$" +
+                    "$$" +perimeterSign+"="+formatter.format(perimeter)+"$$";
         }else if(n != 0 && R != 0){
             // Reached only when a and h are both zero.
             h = R * Math.cos(Math.PI/n);
             hDesc = "$$h=R \\cdot cos(\\frac{\\pi}{n})$$" +
                     "$$h="+formatter.format(h)+"$$";
             a = R * (2 * Math.sin(Math.PI/n));
-            aDesc = "$$a = R \\cdot 2sin(\\frac{\\pi}{n})}$$" +
+            aDesc = "$$a = R \\cdot 2sin(\\frac{\\pi}{n})$$" +
                     "$$a = "+formatter.format(a)+"$$";
             area = (n * a * h) / 2;
             areaDesc = aDesc + "<br>" +

@@ -127,7 +127,7 @@ public class Rectangle implements Shape {
             perimeterDesc = "$$"+perimeterSign+"=2 \\cdot a + 2 \\cdot b$$" +
                     "$$"+perimeterSign+"=2 \\cdot" + formatter.format(a)
                     +" + 2 \\cdot" + formatter.format(b) + "$$ " +
-                    "$$P="+formatter.format(perimeter)+"$$";
+                    "$$"+perimeterSign+"="+formatter.format(perimeter)+"$$";
         }
 
 

@@ -202,16 +202,17 @@ public class RightTriangle implements Shape {
             beta = Math.toDegrees(Math.atan(b/a));
 
             // The leg steps are spliced into the hypotenuse and angle explanations so the display
-            // shows where a and b came from.
-            cDesc = "$$c=\\sqrt{a^2 + b^2}$$" + aDesc + "<br>" + bDesc +  "<br>" +
+            // shows where a and b came from; a leg that was typed has no steps to splice.
+            String legsDesc = (aDesc == null ? "" : aDesc + "<br>") + (bDesc == null ? "" : bDesc + "<br>");
+            cDesc = "$$c=\\sqrt{a^2 + b^2}$$" + legsDesc +
                     "$$c=\\sqrt{"+formatter.format(a)+"^2+"+formatter.format(b)+"^2}$$" +
                     "$$c=\\sqrt{"+formatter.format((a * a) + (b * b))+"}$$" +"$$c="+formatter.format(c)+"$$";
 
-            alphaDesc = "$$\\alpha = \\arctan(\\frac{a}{b})$$"  + aDesc + "<br>" + bDesc +  "<br>" +
+            alphaDesc = "$$\\alpha = \\arctan(\\frac{a}{b})$$"  + legsDesc +
                     "$$\\alpha = \\arctan(\\frac{"+formatter.format(a)+"}{"+formatter.format(b)+"})$$" +
                     "$$\\alpha = \\arctan(" + formatter.format(a / b) + ")$$" + "$$\\alpha = "+formatter.format(alpha)+"^{\\circ}$$";
 
-            betaDesc = "$$\\beta = \\arctan(\\frac{b}{a})$$"  + aDesc + "<br>" + bDesc +  "<br>" +
+            betaDesc = "$$\\beta = \\arctan(\\frac{b}{a})$$"  + legsDesc +
                     "$$\\beta = \\arctan(\\frac{"+formatter.format(b)+"}{"+formatter.format(a)+"})$$" +
                     "$$\\beta = \\arctan(" + formatter.format(b / a) + ")$$" + "$$\\beta = "+formatter.format(beta)+"^{\\circ}$$";
         }

@@ -83,7 +83,7 @@ public class ScaleneTriangle implements Shape {
                "$$\\gamma=\\arcsin(" + formatter.format(c*Math.sin(Math.toRadians(alpha))/a) + ")$$" +
                "$$\\gamma=" + formatter.format(gamma) + "$$";
          betaDesc = "$$\\beta=180-\\alpha-\\gamma$$$$\\beta=180-" + formatter.format(alpha) + "-" + formatter.format(gamma) + "$$" +
-               "$$\\beta=" + formatter.format(beta);
+               "$$\\beta=" + formatter.format(beta) + "$$";
          bDesc = "$$b=\\frac{a\\cdot \\sin(\\beta)}{\\sin(\\alpha)}$$$$b=\\frac{" + formatter.format(a)
                + "\\cdot \\sin(" + formatter.format(beta) + ")}{\\sin(" + formatter.format(alpha) + ")}$$" +
                "$$b=\\frac{" + formatter.format(a) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
@@ -107,7 +107,7 @@ public class ScaleneTriangle implements Shape {
                "$$\\gamma=" + formatter.format(gamma) + "$$";
          cDesc = "$$c=\\frac{a}{\\sin(\\alpha)}\\cdot \\sin(\\gamma)$$" +
                "$$c=\\frac{" + formatter.format(a) + "}{\\sin(" + formatter.format(alpha) + ")}\\cdot \\sin(" + formatter.format(gamma) + ")$$" +
-               "$$c=\\frac{" + formatter.format(b) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}\\cdot" + formatter.format(Math.sin(Math.toRadians(gamma))) + "$$" +
+               "$$c=\\frac{" + formatter.format(a) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}\\cdot" + formatter.format(Math.sin(Math.toRadians(gamma))) + "$$" +
                "$$c=" + formatter.format(c) + "$$";
       } else if (b != 0 && c != 0 && beta != 0) {
          // Law of sines, sin(gamma) = c·sin(beta)/b, followed by the angle sum for alpha and the
@@ -120,11 +120,11 @@ public class ScaleneTriangle implements Shape {
                "$$\\gamma=\\arcsin(\\frac{" + formatter.format(c*Math.sin(Math.toRadians(beta))) + "}{" + b + "})$$" +
                "$$\\gamma=\\arcsin(" + formatter.format(c*Math.sin(Math.toRadians(beta))/b) + ")$$" +
                "$$\\gamma=" + formatter.format(gamma) + "$$";
-         alphaDesc = "$$\\alpha=180-\\alpha-\\gamma$$<br>$$\\alpha=180-" + formatter.format(beta) + "-" + formatter.format(gamma) + "$$" +
+         alphaDesc = "$$\\alpha=180-\\beta-\\gamma$$<br>$$\\alpha=180-" + formatter.format(beta) + "-" + formatter.format(gamma) + "$$" +
                "$$\\alpha=" + formatter.format(alpha) + "$$";
          aDesc = "$$a=\\frac{b \\cdot \\sin(\\alpha)}{\\sin(\\beta)}$$" +
                "$$a=\\frac{" + formatter.format(b) + "\\cdot \\sin(" + formatter.format(alpha) + ")}{\\sin(" + formatter.format(beta) + ")}$$" +
-               "$$a=\\frac{" + formatter.format(b) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
+               "$$a=\\frac{" + formatter.format(b) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}{" + formatter.format(Math.sin(Math.toRadians(beta))) + "}$$" +
                "$$a=" + formatter.format(a) + "$$";
       } else if (a != 0 && b != 0 && gamma != 0) {
          // Law of cosines with the included angle gamma. For example, a=3, b=4, gamma=90 gives
@@ -182,12 +182,12 @@ public class ScaleneTriangle implements Shape {
          alpha = Math.toDegrees(Math.asin(a * (Math.sin(Math.toRadians(gamma))) / c));
          beta = 180 - alpha - gamma;
          b = (a / Math.sin(Math.toRadians(alpha))) * (Math.sin(Math.toRadians(beta)));
-         alphaDesc = "$$\\alpha=\\arcsin(\\frac{a\\cdot \\sin(\\beta)}{c})$$" +
+         alphaDesc = "$$\\alpha=\\arcsin(\\frac{a\\cdot \\sin(\\gamma)}{c})$$" +
                "$$\\alpha=\\arcsin(\\frac{" +
-               formatter.format(a) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(beta))) +"}{" + formatter.format(c) +
+               formatter.format(a) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(gamma))) +"}{" + formatter.format(c) +
                "})$$" +
-               "$$\\alpha=\\arcsin(\\frac{" + formatter.format(a*Math.sin(Math.toRadians(beta))) + "}{" + c + "})$$" +
-               "$$\\alpha=\\arcsin(" + formatter.format(a*(Math.sin(Math.toRadians(beta))) / c) +
+               "$$\\alpha=\\arcsin(\\frac{" + formatter.format(a*Math.sin(Math.toRadians(gamma))) + "}{" + c + "})$$" +
+               "$$\\alpha=\\arcsin(" + formatter.format(a*(Math.sin(Math.toRadians(gamma))) / c) +
                ")$$" +
                "$$\\alpha=" + formatter.format(alpha) + "$$";
          betaDesc = "$$\\beta=180-\\alpha-\\gamma$$" +
@@ -196,7 +196,7 @@ public class ScaleneTriangle implements Shape {
          bDesc = "$$b=\\frac{a\\cdot \\sin(\\beta)}{\\sin(\\alpha)}$$" +
                "$$b=\\frac{" + formatter.format(a) + "\\cdot \\sin(" + formatter.format(beta) + ")}{\\sin(" + formatter.format(alpha) + ")}$$" +
                "$$b=\\frac{" + formatter.format(a) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(beta))) + "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
-               "$$a=\\frac{" + formatter.format(a*Math.sin(Math.toRadians(beta)))+ "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
+               "$$b=\\frac{" + formatter.format(a*Math.sin(Math.toRadians(beta)))+ "}{" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}$$" +
                "$$b=" + formatter.format(b) + "$$";
       } else if (a != 0 && b != 0 && perimeter != 0) {
          // The missing side is the perimeter minus the other two, e.g. P=12, a=3, b=4 gives c=5. A
@@ -327,7 +327,7 @@ public class ScaleneTriangle implements Shape {
 
          a = (c * Math.sin(Math.toRadians(alpha))) / Math.sin(Math.toRadians(gamma));
          b = (c * Math.sin(Math.toRadians(beta))) / Math.sin(Math.toRadians(gamma));
-         aDesc = "$$a=\\frac{c\\cdot \\sin(\\beta)}{\\sin(\\alpha)}$$" +
+         aDesc = "$$a=\\frac{c\\cdot \\sin(\\alpha)}{\\sin(\\gamma)}$$" +
                "$$a=\\frac{" + formatter.format(c) + "\\cdot \\sin(" + formatter.format(alpha) + ")}{\\sin(" + formatter.format(gamma) + ")}$$" +
                "$$a=\\frac{" + formatter.format(c) + "\\cdot" + formatter.format(Math.sin(Math.toRadians(alpha))) + "}{" + formatter.format(Math.sin(Math.toRadians(gamma))) + "}$$" +
                "$$a=\\frac{" + formatter.format(c*Math.sin(Math.toRadians(alpha))) + "}{" + formatter.format(Math.sin(Math.toRadians(gamma))) + "}$$" +
@@ -347,7 +347,7 @@ public class ScaleneTriangle implements Shape {
       // The height onto c follows from area = c·h/2; for 3, 4, 5 this gives h=2·6/5=2.4. The value
       // of h entered by the user is replaced.
       h = (2 * area) / c;
-      areaDesc = "$$" + areaSign + "=\\frac{a+b+c}{2}$$$$" + areaSign + "=\\frac{" + formatter.format(a) + "+" + formatter.format(b) +
+      areaDesc = "$$s=\\frac{a+b+c}{2}$$$$s=\\frac{" + formatter.format(a) + "+" + formatter.format(b) +
             "+" + formatter.format(c) + "}{2}$$" +
             "$$" + areaSign + "=\\sqrt{s(s-a)(s-b)(s-c)}$$" +
             "$$" + areaSign + "=" + formatter.format(area) + "$$";
@@ -362,7 +362,7 @@ public class ScaleneTriangle implements Shape {
                "$$" + perimeterSign + "=" + formatter.format(perimeter) + "$$";
       }
 
-      hDesc = "$$h=\\frac{2 \\cdot P}{c}$$" + perimeterDesc + "$$h=\\frac{2 \\cdot " + formatter.format(area) + "}{" + formatter.format(c) + "}$$" +
+      hDesc = "$$h=\\frac{2 \\cdot P}{c}$$" + areaDesc + "$$h=\\frac{2 \\cdot " + formatter.format(area) + "}{" + formatter.format(c) + "}$$" +
             "$$h=" + formatter.format(h) + "$$";
 
       // The order must match the input order of setValues so that the two lists stay aligned.
@@ -571,37 +571,37 @@ public class ScaleneTriangle implements Shape {
       alpha = Math.toDegrees(Math.acos((b*b + c*c - a*a)/ (b * 2 * c)));
       beta = Math.toDegrees(Math.acos((a*a + c*c - b*b)/ ( a * 2 * c)));
       gamma = Math.toDegrees(Math.acos((a*a + b*b - c*c)/ (a * 2 * b)));
-      alphaDesc = "$$\\alpha=\\arcsin(\\frac{b^2+c^2-a^2}{2\\cdot b\\cdot c})$$" +
-            "$$\\alpha=\\arcsin(\\frac{" +
+      alphaDesc = "$$\\alpha=\\arccos(\\frac{b^2+c^2-a^2}{2\\cdot b\\cdot c})$$" +
+            "$$\\alpha=\\arccos(\\frac{" +
             formatter.format(b) + "^2+" + formatter.format(c) + "^2-" + formatter.format(a) +
             "^2}{2\\cdot" + formatter.format(b) + "\\cdot" + formatter.format(c) +
             "})$$" +
-            "$$\\alpha=\\arcsin(\\frac{" + formatter.format(b*b) + "+" + formatter.format(c*c) + "-" + formatter.format(a*a) +
+            "$$\\alpha=\\arccos(\\frac{" + formatter.format(b*b) + "+" + formatter.format(c*c) + "-" + formatter.format(a*a) +
             "}{" + formatter.format(b*2*c) + "})$$" +
-            "$$\\alpha=\\arcsin(\\frac{" + formatter.format(b*b+c*c-a*a) + "}{" + formatter.format(b * 2 * c) + "})$$" +
-            "$$\\alpha=\\arcsin(" + formatter.format((b*b + c*c - a*a)/ (b * 2 * c)) +
+            "$$\\alpha=\\arccos(\\frac{" + formatter.format(b*b+c*c-a*a) + "}{" + formatter.format(b * 2 * c) + "})$$" +
+            "$$\\alpha=\\arccos(" + formatter.format((b*b + c*c - a*a)/ (b * 2 * c)) +
             ")$$" +
             "$$\\alpha=" + formatter.format(alpha) + "$$";
-      betaDesc = "$$\\beta=\\arcsin(\\frac{a^2+c^2-a+b^2}{2\\cdot a\\cdot c})$$" +
-            "$$\\beta=\\arcsin(\\frac{" +
+      betaDesc = "$$\\beta=\\arccos(\\frac{a^2+c^2-b^2}{2\\cdot a\\cdot c})$$" +
+            "$$\\beta=\\arccos(\\frac{" +
             formatter.format(a) + "^2+" + formatter.format(c) + "^2-" + formatter.format(b) +
             "^2}{2\\cdot" + formatter.format(a) + "\\cdot" + formatter.format(c) +
             "})$$" +
-            "$$\\beta=\\arcsin(\\frac{" + formatter.format(a*a) + "+" + formatter.format(c*c) + "-" + formatter.format(b*b) +
+            "$$\\beta=\\arccos(\\frac{" + formatter.format(a*a) + "+" + formatter.format(c*c) + "-" + formatter.format(b*b) +
             "}{" + formatter.format(a*2*c) + "})$$" +
-            "$$\\beta=\\arcsin(\\frac{" + formatter.format(a*a+c*c-b*b) + "}{" + formatter.format(a * 2 * c) + "})$$" +
-            "$$\\beta=\\arcsin(" + formatter.format((a*a + b*b - c*c)/ (a * 2 * b)) +
+            "$$\\beta=\\arccos(\\frac{" + formatter.format(a*a+c*c-b*b) + "}{" + formatter.format(a * 2 * c) + "})$$" +
+            "$$\\beta=\\arccos(" + formatter.format((a*a + c*c - b*b)/ (a * 2 * c)) +
             ")$$" +
             "$$\\beta=" + formatter.format(beta) + "$$";
-      gammaDesc = "$$\\gamma=\\arcsin(\\frac{a^2+c^2-a+b^2}{2\\cdot a\\cdot c})$$" +
-            "$$\\gamma=\\arcsin(\\frac{" +
+      gammaDesc = "$$\\gamma=\\arccos(\\frac{a^2+b^2-c^2}{2\\cdot a\\cdot b})$$" +
+            "$$\\gamma=\\arccos(\\frac{" +
             formatter.format(a) + "^2+" + formatter.format(b) + "^2-" + formatter.format(c) +
             "^2}{2\\cdot" + formatter.format(a) + "\\cdot" + formatter.format(b) +
             "})$$" +
-            "$$\\gamma=\\arcsin(\\frac{" + formatter.format(a*a) + "+" + formatter.format(b*b) + "-" + formatter.format(c*c) +
+            "$$\\gamma=\\arccos(\\frac{" + formatter.format(a*a) + "+" + formatter.format(b*b) + "-" + formatter.format(c*c) +
             "}{" + formatter.format(a*2*b) + "})$$" +
-            "$$\\gamma=\\arcsin(\\frac{" + formatter.format(a*a+b*b-c*c) + "}{" + formatter.format(a * 2 * b) + "})$$" +
-            "$$\\gamma=\\arcsin(" + formatter.format((a*a + b*b - c*c)/ (a * 2 * b)) +
+            "$$\\gamma=\\arccos(\\frac{" + formatter.format(a*a+b*b-c*c) + "}{" + formatter.format(a * 2 * b) + "})$$" +
+            "$$\\gamma=\\arccos(" + formatter.format((a*a + b*b - c*c)/ (a * 2 * b)) +
             ")$$" +
             "$$\\gamma=" + formatter.format(gamma) + "$$";
    }

@@ -170,7 +170,7 @@ public class Trapezoid implements Shape {
 
             //x = h / tg(alpha)
             x = h / Math.tan(Math.toRadians(alpha));
-            xDesc = "$$x = \\frac{h}{tg(\\alpha)}$$$$x = \\frac{(" + a + "-" + b + ")^2 + " + c + "^2 - " + d + "^2}{2(" + a + "-" + b + ")}"
+            xDesc = "$$x = \\frac{h}{tg(\\alpha)}$$$$x = \\frac{" + h + "}{tg(" + alpha + ")}"
                     + "$$$$x = " + formatter.format(x) + "$$";
 
             h = Math.sqrt((c * c) - (x * x));
@@ -214,8 +214,8 @@ public class Trapezoid implements Shape {
             //y= h / tg(beta)
             y = h / Math.tan(Math.toRadians(beta));
             yDesc = "$$y=\\frac{h}{tg(\\beta)}$$" +
-                    "y=\\frac{" + h + "}{tg(" + beta + ")}$$" +
-                    "y=" + formatter.format(y) + "$$";
+                    "$$y=\\frac{" + h + "}{tg(" + beta + ")}$$" +
+                    "$$y=" + formatter.format(y) + "$$";
 
             //x = a - b - y
             x = a - b - y;

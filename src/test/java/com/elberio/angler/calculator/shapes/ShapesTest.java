@@ -113,6 +113,64 @@ public class ShapesTest {
         assertTrue(desc(new Circle(), in(2, 0, 0, 0), 1).endsWith("$$d=4.00$$"));
     }
 
+    /**
+     * The texts after solving, each checked to render: no "null", nothing outside $$…$$ but
+     * line breaks, and balanced braces and brackets inside.
+     */
+    private static List<String> texts(Shape shape, double[] in) {
+        check(shape, in);
+        for (String text : shape.getDescList()) {
+            if (text == null) continue;
+            assertFalse(text, text.contains("null"));
+            String[] parts = text.split("\\$\\$", -1);
+            assertEquals(text, 1, parts.length % 2);
+            for (int i = 0; i < parts.length; i++) {
+                if (i % 2 == 0) assertTrue(text, parts[i].replace("<br>", "").trim().isEmpty());
+                else assertEquals(text, parts[i].replaceAll("[^{(]", "").length(), parts[i].replaceAll("[^})]", "").length());
+            }
+        }
+        return shape.getDescList();
+    }
+
+    @Test
+    public void stepByStepTextsShowTheNumbersEachBranchComputes() {
+        // scalene: a, b, c, h, α, β, γ, P, O
+        texts(new ScaleneTriangle(), in(10, 0, 5, 0, 30, 0, 0, 0, 0));
+        assertHas(texts(new ScaleneTriangle(), in(3, 4, 0, 0, 0, 60, 0, 0, 0)).get(2), "$$c=\\frac{3.00}{0.65}\\cdot0.98$$");
+        List<String> bcBeta = texts(new ScaleneTriangle(), in(0, 4, 3, 0, 0, 60, 0, 0, 0));
+        assertHas(bcBeta.get(4), "$$\\alpha=180-\\beta-\\gamma$$");
+        assertHas(bcBeta.get(0), "$$a=\\frac{4.00\\cdot0.98}{0.87}$$");
+        List<String> acGamma = texts(new ScaleneTriangle(), in(3, 0, 4, 0, 0, 0, 60, 0, 0));
+        assertHas(acGamma.get(4), "$$\\alpha=\\arcsin(\\frac{a\\cdot \\sin(\\gamma)}{c})$$$$\\alpha=\\arcsin(\\frac{3.00\\cdot0.87}{4.00})$$");
+        assertHas(acGamma.get(4), "$$\\alpha=\\arcsin(\\frac{2.60}{4.0})$$$$\\alpha=\\arcsin(0.65)$$");
+        assertFalse(acGamma.get(1).contains("$$a="));
+        assertHas(texts(new ScaleneTriangle(), in(0, 0, 2, 0, 30, 60, 0, 0, 0)).get(0), "$$a=\\frac{c\\cdot \\sin(\\alpha)}{\\sin(\\gamma)}$$");
+        List<String> sides = texts(new ScaleneTriangle(), in(3, 4, 5, 0, 0, 0, 0, 0, 0));
+        for (int i = 4; i < 7; i++) assertFalse(sides.get(i).contains("arcsin"));
+        assertHas(sides.get(5), "$$\\beta=\\arccos(\\frac{a^2+c^2-b^2}{2\\cdot a\\cdot c})$$");
+        assertHas(sides.get(5), "$$\\beta=\\arccos(0.60)$$");
+        assertHas(sides.get(6), "$$\\gamma=\\arccos(\\frac{a^2+b^2-c^2}{2\\cdot a\\cdot b})$$");
+        assertTrue(sides.get(7).startsWith("$$s=\\frac{a+b+c}{2}$$$$s=\\frac{3.00+4.00+5.00}{2}$$"));
+        assertHas(sides.get(3), sides.get(7));
+        // right triangle (a, b, c, α, β, γ, P, O) with the area and one leg typed
+        texts(new RightTriangle(), in(3, 0, 0, 0, 0, 0, 6, 0));
+        // circle: r, d, P, O
+        assertFalse(texts(new Circle(), in(0, 0, 0, 31.42)).get(1).contains("r="));
+        // equilateral (a, h, α, P, O) and rectangle (a, b, d1, α, P, O): the perimeter is O
+        assertFalse(texts(new EquilateralTriangle(), in(2, 0, 0, 0, 0)).get(4).contains("P="));
+        assertHas(texts(new EquilateralTriangle(), in(0, 0, 0, 1.732, 0)).get(0), "}{\\sqrt{3}}}$$");
+        assertFalse(texts(new Rectangle(), in(3, 4, 0, 0, 0, 0)).get(5).contains("P="));
+        // regular polygon: n, a, h, R, α, β, P, O
+        List<String> hexagon = texts(new NPolygon(), in(6, 2, 0, 0, 0, 0, 0, 0));
+        assertHas(hexagon.get(3), "$$R=\\frac{2.0}{2 \\cdot0.50}$$$$R=\\frac{2.0}{1.00}$$");
+        assertHas(hexagon.get(2), "$$h=2.00\\cdot0.87$$");
+        assertFalse(texts(new NPolygon(), in(6, 0, 1.732, 0, 0, 0, 0, 0)).get(7).contains("P="));
+        texts(new NPolygon(), in(6, 0, 0, 2, 0, 0, 0, 0));
+        // trapezoid: a, b, c, d, d1, d2, h, α, β, x, y, P, O
+        assertHas(texts(new Trapezoid(), in(10, 4, 0, 0, 0, 0, 3, 60, 0, 0, 0, 0, 0)).get(9), "$$x = \\frac{3.0}{tg(60.0)}$$");
+        texts(new Trapezoid(), in(10, 4, 0, 0, 0, 0, 3, 0, 50, 0, 0, 0, 0));
+    }
+
     @Test
     public void quadrilateralsMatchHandComputedGeometry() {
         // rectangle: a, b, d1, α, P, O
