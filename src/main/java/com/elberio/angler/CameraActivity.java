@@ -293,7 +293,15 @@ public class CameraActivity extends AppCompatActivity
 		if(params != null && params.getFlashMode() != null) {
 			if(params.getFlashMode().equals("torch")) {
 				params.setFlashMode("off");
+				mCamera.setParameters(params);
 			}
+		}
+
+		// The camera is released through its view, whose surfaceDestroyed then finds nothing left
+		// to release; onResume opens it again.
+		if(mCamera != null) {
+			mCameraView.surfaceDestroyed(mCameraView.getHolder());
+			mCamera = null;
 		}
 
 		onPreviewCalled = false;
@@ -342,6 +350,11 @@ public class CameraActivity extends AppCompatActivity
 					e.printStackTrace();
 				}
 				Log.d("AnglerSteps","DRETVA SE PROBUDILA");
+				// No camera: it failed to open, or onPause released it before this woke.
+				if(mCamera == null) {
+					hideLoading();
+					return;
+				}
 				params = mCamera.getParameters();
 				Log.d("tag","screenvelicina " + mCameraView.getHeight() + " " + mCameraView.getWidth());
 				List<Camera.Size> ls = params.getSupportedPreviewSizes();
@@ -369,6 +382,10 @@ public class CameraActivity extends AppCompatActivity
 				imageWidth = size.height;
 				imageHeight = size.width;
 
+				// The torch onPause turned off comes back in mode 0 while no card is shown.
+				if(flashMode == 0 && cardBottom.getVisibility() == View.INVISIBLE) {
+					params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+				}
 				mCamera.setParameters(params);
 				Log.d("tag","init cet params napokon");
 				hideLoading();
@@ -378,16 +395,13 @@ public class CameraActivity extends AppCompatActivity
 		t.start();
 
 		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+				if(mCamera != null) {
+					preview.addView(mCameraView);
 				}
-				preview.addView(mCameraView);
 			}
-		});
+		}, 2000);
 
 
 		// keep setting the preview callback until the first frame has arrived
@@ -1297,8 +1311,8 @@ public class CameraActivity extends AppCompatActivity
 		if(lastEngineResults != null) {
 
 			Shape shape = ShapeHeuristic.getShape(lastEngineResults);
-			Firebase.log("UPDATE_DESCRIPTION "+shape.getName());
 			if (shape != null) {
+				Firebase.log("UPDATE_DESCRIPTION "+shape.getName());
 				tvCardTitle.setText(shape.getName());
 				tvShape.setText(shape.toString());
 				resultsAdapter.displayResults(shape);
@@ -1372,10 +1386,8 @@ public class CameraActivity extends AppCompatActivity
 			return;
 		}
 
-		try {
-			FileOutputStream fos = new FileOutputStream(pictureFile);
-			image.compress(Bitmap.CompressFormat.PNG, 90, fos);
-			fos.close();
+		try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+			image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 		} catch (FileNotFoundException e) {
 			Log.d("Angler", "File not found: " + e.getMessage());
 		} catch (IOException e) {

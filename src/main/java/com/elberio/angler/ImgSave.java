@@ -65,12 +65,10 @@ public class ImgSave {
                     "Error creating media file, check storage permissions: ");
             return;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             Log.d("tag", "bytearray: " + image);
             Log.d("tag", "bytearray: " + fos);
             image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.close();
         } catch (FileNotFoundException e) {
             Log.d("Angler", "File not found: " + e.getMessage());
         } catch (IOException e) {
@@ -103,10 +101,13 @@ public class ImgSave {
     }
 
     /**
-     * Shares the "slikson" file name suffix set in storeImage.
+     * Shares the "slikson" file name suffix set in storeImage. A Mat that matToBitmap cannot
+     * convert is not stored.
      */
     public static void storeMat(Mat mat){
         Bitmap bmp = matToBitmap(mat);
-        storeImage(bmp);
+        if (bmp != null) {
+            storeImage(bmp);
+        }
     }
 }

@@ -30,7 +30,8 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler
 
     public void uncaughtException(Thread thread, Throwable ex)
     {
-        // restart the app from the splash screen unless the last restart was less than 5 s ago
+        // restart the app from the splash screen unless the last restart was less than 5 s ago;
+        // then the crash goes on to the previous handler, which ends the app
 
         if(System.currentTimeMillis() - Timer.time> 5000) {
             Log.d("greska","vise  "+ (System.currentTimeMillis() - Timer.time)+"  "+ex.toString());
@@ -48,6 +49,7 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler
         }
         else{
             Log.d("greska","manje "+ex.toString());
+            rootHandler.uncaughtException(thread, ex);
         }
     }
 }

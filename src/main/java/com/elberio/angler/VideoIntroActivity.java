@@ -120,6 +120,12 @@ public class VideoIntroActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        loading.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Plays a res/raw file by name through an android.resource URI for this package. Looping is
      * turned on in onPrepared because the MediaPlayer is only available once the clip is prepared.
@@ -142,7 +148,7 @@ public class VideoIntroActivity extends AppCompatActivity {
 
     /**
      * The dialog cannot be cancelled, so it stays up while the switch to the camera screen
-     * happens.
+     * happens, until the intro is destroyed.
      */
     private void showLoading(){
         loading.setMessage(getString(R.string.loading));

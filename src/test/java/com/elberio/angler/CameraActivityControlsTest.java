@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.elberio.angler.CameraActivityRecognitionTest.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +55,34 @@ public class CameraActivityControlsTest {
 
         cam = CameraFrames.start(false);
         assertEquals(View.GONE, cam.activity.findViewById(R.id.imgFlash).getVisibility());
+    }
+
+    @Test
+    public void pauseTurnsTheTorchOffAndReleasesTheCameraAndResumeBringsBothBack() {
+        CameraFrames cam = CameraFrames.start(true);
+        cam.activity.imgFlash.performClick();
+        // a device's camera keeps a copy of the parameters it is given, Robolectric's the object itself
+        Camera.Parameters copy = ReflectionHelpers.callConstructor(Camera.Parameters.class,
+                ReflectionHelpers.ClassParameter.from(Camera.class, cam.camera));
+        copy.unflatten(cam.camera.getParameters().flatten());
+        cam.camera.setParameters(copy);
+        cam.controller.pause();
+        assertEquals("off", cam.camera.getParameters().getFlashMode());
+        assertTrue(shadowOf(cam.camera).isReleased());
+
+        // resuming does not put the main thread to sleep; leaving before the camera is set up is fine
+        long start = System.currentTimeMillis();
+        cam.controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(System.currentTimeMillis() - start < 1500);
+        cam.controller.pause();
+        cam.idleFor(3500);
+
+        cam.controller.resume();
+        CameraFrames resumed = CameraFrames.ready(cam.controller);
+        assertNotSame(cam.camera, resumed.camera);
+        assertFlash(resumed, "torch", R.drawable.ic_flash_on_white_36dp);
+        assertEquals("Scalene triangle", resumed.feedUntilNamed(CameraFrames.triangle()));
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.opencv.core.Mat;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -54,5 +55,8 @@ public class CameraActivityRecognitionTest {
         canvas = drawn(cam);
         assertEquals(1, canvas.getCirclePaintHistoryCount());
         assertEquals(1, canvas.getLinePaintHistoryCount());
+
+        // the frame saver skips a Mat that OpenCV cannot convert
+        ImgSave.storeMat(new Mat());
     }
 }

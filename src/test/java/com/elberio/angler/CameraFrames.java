@@ -136,19 +136,23 @@ public class CameraFrames {
         params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         device.setParameters(params);
         device.release();
+        return ready(Robolectric.buildActivity(CameraActivity.class).setup());
+    }
 
-        CameraFrames frames = new CameraFrames(Robolectric.buildActivity(CameraActivity.class).setup(),
+    /** Waits as start does, after the activity was set up or resumed, for the camera it opened. */
+    public static CameraFrames ready(ActivityController<CameraActivity> controller) {
+        CameraFrames frames = new CameraFrames(controller,
                 (Camera) ReflectionHelpers.getStaticField(CameraActivity.class, "mCamera"));
         // onCreate made MyExceptionHandler the default handler; it would end the JVM on a crash
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> frames.backgroundError[0] = error);
-        // runs the posted runnable that waits 2 s and adds the CameraView
-        shadowOf(Looper.getMainLooper()).idle();
+        // runs the runnable posted to add the CameraView 2 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         CameraView view = frames.cameraView();
         frames.idleFor(50);
         for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(view.getHolder());
         }
-        frames.waitFor(() -> frames.activity.frameSize != null
+        frames.waitFor(() -> frames.activity.frameSize != null && !frames.activity.loading.isShowing()
                 && ReflectionHelpers.getField(shadowOf(frames.camera), "previewCallback") != null, 10000);
         frames.idleFor(50);
         return frames;

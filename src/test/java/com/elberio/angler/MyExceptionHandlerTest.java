@@ -47,15 +47,18 @@ public class MyExceptionHandlerTest {
         Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
         SecurityManager oldManager = System.getSecurityManager();
         NoExit noExit = new NoExit();
+        List<String> handedOn = new ArrayList<>();
         try {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.add(error.getMessage()));
             // onCreate installs the handler; onResume's camera threads are not needed here.
             CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).create().get();
             System.setSecurityManager(noExit);
 
-            // Right after the camera screen started: only logged, no restart.
+            // Right after the camera screen started: no restart, the previous handler ends the app.
             crashOnAThread("first");
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertTrue(noExit.exits.isEmpty());
+            assertEquals("[first]", handedOn.toString());
 
             // The camera screen started 6 s ago (System.currentTimeMillis is the real clock).
             Timer.time -= 6000;

@@ -213,6 +213,8 @@ public class ResultCardTest {
                 new HashMap<Angle, List<Line>>(), new HashMap<Line, List<Angle>>(), new Point(0, 0), 480, 640);
         activity.findViewById(R.id.fab).performClick();
         assertEquals("No shape detected.", ShadowToast.getTextOfLatestToast());
+        // results with no shape leave the description as it is
+        activity.updateDescription();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.results_card).getVisibility());
     }
 
