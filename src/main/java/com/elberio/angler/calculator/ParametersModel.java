@@ -90,6 +90,10 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
             // The decimal separator is always '.', whatever the device locale, e.g. 3.14159 is
             // shown as "3.14". This matches Double.parseDouble in SecondTextWatcher.
             formatter = new DecimalFormat("#0.00",getSymbols());
+            // A rebound or recycled view still carries the watchers of its last bind, maybe for
+            // another parameter: they are taken off before the text is set and new ones added.
+            holder.parameterValue.getEditText().removeTextChangedListener(holder.valueWatcher);
+            holder.parameterValue.getEditText().removeTextChangedListener(holder.calculatorWatcher);
             holder.parameterName.setText(parameter + " =" );
             // The listener must return a non-null value here, because it is unboxed to a primitive
             // double.
@@ -103,21 +107,21 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
                 description = "";
             }
             else holder.parameterValue.getEditText().setText("");
-            holder.parameterValue.getEditText().addTextChangedListener(new SecondTextWatcher());
+            holder.parameterValue.getEditText().addTextChangedListener(holder.valueWatcher = new SecondTextWatcher());
             if(shape instanceof RightTriangle) {
                 // γ and O are made non-focusable so they can only be calculated. Both watchers act
                 // only on the focused field, so these fields never start a calculation.
                 if(parameter.equals("γ") || parameter.equals("O")) holder.parameterValue.getEditText().setFocusable(false);
 
-                holder.parameterValue.getEditText().addTextChangedListener(new CalculatorTextWatcher(Shapes.RIGHT_TRIANGLE));
+                holder.parameterValue.getEditText().addTextChangedListener(holder.calculatorWatcher = new CalculatorTextWatcher(Shapes.RIGHT_TRIANGLE));
             }else if(shape instanceof EquilateralTriangle){
                 if(parameter.equals("α") || parameter.equals("O")) holder.parameterValue.getEditText().setFocusable(false);
             }
-            else if(shape instanceof IsoscelesTriangle) holder.parameterValue.getEditText().addTextChangedListener(new CalculatorTextWatcher(Shapes.ISOSCELESTRIANGLE));
-            else if(shape instanceof ScaleneTriangle) holder.parameterValue.getEditText().addTextChangedListener(new CalculatorTextWatcher(Shapes.SCALINETRIANGLE));
+            else if(shape instanceof IsoscelesTriangle) holder.parameterValue.getEditText().addTextChangedListener(holder.calculatorWatcher = new CalculatorTextWatcher(Shapes.ISOSCELESTRIANGLE));
+            else if(shape instanceof ScaleneTriangle) holder.parameterValue.getEditText().addTextChangedListener(holder.calculatorWatcher = new CalculatorTextWatcher(Shapes.SCALINETRIANGLE));
             else if(shape instanceof Rectangle){
                 if(parameter.equals("α")) holder.parameterValue.getEditText().setFocusable(false);
-                holder.parameterValue.getEditText().addTextChangedListener(new CalculatorTextWatcher(Shapes.RECTANGLE));
+                holder.parameterValue.getEditText().addTextChangedListener(holder.calculatorWatcher = new CalculatorTextWatcher(Shapes.RECTANGLE));
             }
             holder.descriptionText.setTextSize(12);
             holder.descriptionText.setDisplayText( description);
@@ -144,8 +148,10 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
                 holder.showMore.setVisibility(View.INVISIBLE);
                 holder.cardContainer.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorParameterCardEmpty));
             }
-            // These come from the most recently bound holder. getValue and the watchers read
-            // through them, so they only work after bind.
+            // These come from the most recently bound holder, which may have been created by another
+            // model. getValue, the watchers and their tasks read through them, so they only work
+            // after bind.
+            this.holder = holder;
             editTextValue = holder.parameterValue;
             showMore = holder.showMore;
             cardContainer = holder.cardContainer;
@@ -188,6 +194,9 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
         @BindView(R.id.btn_show_more)
         ImageView showMore;
 
+        // The watchers the last bind put on parameterValue's field.
+        TextWatcher valueWatcher, calculatorWatcher;
+
         @Override
         protected void bindView(View itemView) {
             ButterKnife.bind(this, itemView);
@@ -218,7 +227,7 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
 
     /**
      * Each edit in the focused field schedules the shape's calculation task 500 ms later on a new
-     * java.util.Timer background thread.
+     * java.util.Timer background thread, and cancels the timer of the edit before it.
      */
     class CalculatorTextWatcher implements TextWatcher{
         private Timer timer;
@@ -242,6 +251,8 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
             // The focus check keeps values written into other cards by calculations from starting
             // new calculations.
             if(editTextValue.getEditText().hasFocus()) {
+                // Only the check of the latest edit is kept; it reads the same editable.
+                if (timer != null) timer.cancel();
                 CalculatorTimer timerTask;
                 if (shape.equals(Shapes.RIGHT_TRIANGLE)) {
                     timerTask = new TriangleTimer(holder, modelChangedListener, parameter, activity);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.elberio.angler.MainActivity;
 import com.elberio.angler.R;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +29,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +169,31 @@ public class ShapeActivityTest {
         type(activity, 0, ".5");
         activity.calculate.performClick();
         assertEquals("0.50 1.00 0.79 3.14", values(activity));
+    }
+
+    @Test
+    public void aRecycledCardActsForItsNewParameterOnly() throws Exception {
+        // α's card recycled for β, as the grid reuses a card that scrolled away, and bound again
+        ShapeActivity activity = open("triangle_right");
+        List<View> cards = cards(activity);
+        EpoxyViewHolder card = (EpoxyViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(3);
+        activity.shapeAdapter.onViewRecycled(card);
+        activity.shapeAdapter.bindViewHolder(card, 4);
+        activity.shapeAdapter.bindViewHolder(card, 4);
+        int toasts = ShadowToast.shownToastCount();
+        field(cards.get(3)).requestFocus();
+        field(cards.get(3)).setText("95");
+        assertEquals(95, activity.shapeAdapter.getInput("β"), 0);
+        assertEquals(0, activity.shapeAdapter.getInput("α"), 0);
+        awaitChecks(activity, "β");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // one check, for β, marking the card typed into
+        assertFalse(activity.shapeAdapter.inputsValidityMap.containsKey("α"));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        TextInputLayout typedInto = cards.get(3).findViewById(R.id.parameter_value);
+        assertEquals(activity.getString(R.string.angle_warning_90), typedInto.getError());
+        assertNull(((TextInputLayout) cards.get(4).findViewById(R.id.parameter_value)).getError());
     }
 
     @Test

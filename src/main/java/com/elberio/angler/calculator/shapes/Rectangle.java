@@ -118,7 +118,7 @@ public class Rectangle implements Shape {
 
             areaDesc = "$$"+areaSign+"=a \\cdot b$$" +
                     "$$"+areaSign+"="+ formatter.format(a) + "\\cdot" + formatter.format(b) + "$$" +
-                    "$$"+areaSign+"="+ area +"$$";
+                    "$$"+areaSign+"="+ formatter.format(area) +"$$";
         }
 
         if(perimeter == 0){
@@ -141,7 +141,8 @@ public class Rectangle implements Shape {
 
     /**
      * Returns an empty string when the input passes, otherwise the warning text. A side not
-     * shorter than a given diagonal would make sqrt(d1*d1 - a*a) zero or NaN.
+     * shorter than a given diagonal would make sqrt(d1*d1 - a*a) zero or NaN, and a perimeter not
+     * above twice a given side would make the other side zero or negative.
      */
     @Override
     public String inputValid(List<Double> valuesList) {
@@ -150,6 +151,9 @@ public class Rectangle implements Shape {
 
         if( valuesList.get(1) >= valuesList.get(2) && valuesList.get(2) > 0 )
             return ApplicationContext.get().getString(R.string.rectangle_warning_2);
+
+        if( valuesList.get(5) > 0 && valuesList.get(5) <= 2 * Math.max(valuesList.get(0), valuesList.get(1)) )
+            return ApplicationContext.get().getString(R.string.rectangle_warning_3);
 
         return "";
     }

@@ -194,9 +194,9 @@ public class Trapezoid implements Shape {
             perimeterDesc = "$$" + perimeterSign + "=a+b+c+d$$$$" + perimeterSign + "=" + a + "+" + b + "+" + c + "+" + d + "$$$$" +
                     perimeterSign + "=" + formatter.format(perimeter) + "$$";
 
-            // atan returns an angle between -90° and 90°. A negative y gives a negative beta, and
-            // y == 0 gives h/0 = Infinity, so beta is 90°.
-            beta = Math.toDegrees(Math.atan(h / y));
+            // atan2 keeps the side of y: a negative y (the leg d leaning out) gives an obtuse beta,
+            // and y == 0 gives 90°.
+            beta = Math.toDegrees(Math.atan2(h, y));
             betaDesc = yDesc + "<br>$$tg(\\beta)=\\frac{h}{y}$$$$" +
                     "\\beta = atg(\\frac{h}{y})"
                     + "$$$$\\beta = atg(\\frac{" + h + "}{" + formatter.format(y) + "})"

@@ -199,6 +199,22 @@ public class ShapesTest {
     }
 
     @Test
+    public void unequalSidedParallelogramsAndObtuseTrapezoidAnglesMatchTheGeometry() {
+        // parallelogram a=6, b=4 with β=120 or d2=√28 (cos α = (36+16-28)/48 = 0.5): α=60,
+        // h=4·sin 60=3.464, d1=√(52+24)=8.718, d2=√(52-24)=5.292, A=24·sin 60=20.785, P=20
+        check(new Parallelogram(), in(6, 4, 0, 0, 0, 0, 120, 0, 0),
+                6, 4, 8.718, 5.292, 3.464, 60, 120, 20.785, 20);
+        check(new Parallelogram(), in(6, 4, 0, Math.sqrt(28), 0, 0, 0, 0, 0),
+                6, 4, 8.718, 5.292, 3.464, 60, 120, 20.785, 20);
+        // sides 3 and 4 at a right angle: both diagonals √(9+16)=5
+        check(new Parallelogram(), in(3, 4, 0, 0, 0, 90, 0, 0, 0), 3, 4, 5, 5, 4, 90, 90, 12, 14);
+        // trapezoid a=10, b=8, h=4, α=45: x=4, y=10-8-4=-2, so β=180-atan(4/2)=116.565,
+        // c=4/sin 45=5.657, d=√(16+4)=4.472, d1=√(16+12²)=12.649, d2=√(16+6²)=7.211, A=36
+        check(new Trapezoid(), in(10, 8, 0, 0, 0, 0, 4, 45, 0, 0, 0, 0, 0),
+                10, 8, 5.657, 4.472, 12.649, 7.211, 4, 45, 116.565, 4, -2, 36, 28.129);
+    }
+
+    @Test
     public void circleAndRegularPolygonMatchHandComputedGeometry() {
         // circle: r, d, P, O
         check(new Circle(), in(2, 0, 0, 0), 2, 4, 12.566, 12.566);
