@@ -83,6 +83,7 @@ public class InputChecksTest {
         check(activity, "isosceles", "β", "90", R.string.isosceles_triangle_warning_4);
         check(activity, "isosceles", "β", "", null);
         check(activity, "isosceles", "β", ".", null);
+        check(activity, "isosceles", "α", "-", null);
         check(activity, "scalene", "γ", "180", R.string.angle_warning);
         check(activity, "scalene", "γ", "179.9", null);
         check(activity, "scalene", "a", "0", null);

@@ -34,11 +34,12 @@ public class EquilateralTriangle implements Shape {
 
     @Override
     public void setValues(List<Double> valueList) {
-        // Reads a and h from indexes 0 and 1 and area from index 3, so the list needs at least
-        // four entries. Indexes 2 and 4 are not read.
+        // Reads a and h from indexes 0 and 1, area from index 3 and perimeter from index 4, so the
+        // list needs at least five entries. Index 2 is not read.
         a = valueList.get(0);
         h = valueList.get(1);
         area = valueList.get(3);
+        perimeter = valueList.get(4);
         alpha = 60;
 
         alphaDesc = "$$\\alpha=60\\degree$$";

@@ -183,8 +183,8 @@ public class RightTriangle implements Shape {
         }
 
         // An entered area takes precedence. It recomputes b from a if a is known, otherwise a from
-        // b, then rebuilds c and both angles. E.g. area 6 with a=3 gives b=4 and c=5, replacing
-        // any c from the branches above.
+        // b, otherwise both legs from c, then rebuilds c and both angles. E.g. area 6 with a=3
+        // gives b=4 and c=5, replacing any c from the branches above.
         if(area != 0){
             areaDesc = null;
             if(a != 0){
@@ -196,6 +196,17 @@ public class RightTriangle implements Shape {
                 a = (2 * area) / b;
                 aDesc = "$$a=\\frac{2 \\cdot " + areaSign + "}{b}$$" + "$$a=\\frac{2 \\cdot " + formatter.format(area) + "}{"+formatter.format(b)+"}$$" +
                         "$$a=\\frac{" + formatter.format(area * 2) + "}{"+formatter.format(b)+"}$$" + "$$a="+formatter.format(a)+"$$";
+            }
+            else if (c != 0){
+                // a·b = 2·P and a²+b² = c², so a+b = √(c²+4P) and b-a = √(c²-4P); a is taken as the
+                // shorter leg. E.g. area 6 with c=5 gives a=(7-1)/2=3 and b=4.
+                a = (Math.sqrt(c*c + 4*area) - Math.sqrt(c*c - 4*area)) / 2;
+                b = (2 * area) / a;
+                aDesc = "$$a=\\frac{\\sqrt{c^2+4\\cdot " + areaSign + "}-\\sqrt{c^2-4\\cdot " + areaSign + "}}{2}$$" +
+                        "$$a=\\frac{\\sqrt{" + formatter.format(c * c) + "+" + formatter.format(4 * area) + "}-\\sqrt{" + formatter.format(c * c) + "-" + formatter.format(4 * area) + "}}{2}$$" +
+                        "$$a=\\frac{" + formatter.format(Math.sqrt(c*c + 4*area)) + "-" + formatter.format(Math.sqrt(c*c - 4*area)) + "}{2}$$" + "$$a="+formatter.format(a)+"$$";
+                bDesc = "$$b=\\frac{2\\cdot " + areaSign + "}{a}$$" + "$$b=\\frac{2\\cdot " + formatter.format(area) + "}{"+formatter.format(a)+"}$$" +
+                        "$$b=\\frac{" + formatter.format(area * 2) + "}{"+formatter.format(a)+"}$$" + "$$b="+formatter.format(b)+"$$";
             }
             c = Math.sqrt((a*a)+(b*b));
             alpha = Math.toDegrees(Math.atan(a/b));

@@ -59,6 +59,14 @@ public class ShapesTest {
     }
 
     @Test
+    public void trianglesSolveFromTheAreaWithTheHypotenuseOrFromThePerimeter() {
+        // right triangle: the area and c alone give the legs 3 and 4
+        check(new RightTriangle(), in(0, 0, 5, 0, 0, 0, 6, 0), 3, 4, 5, 36.87, 53.13, 90, 6, 12);
+        // equilateral: a, h, α, P, O with only the perimeter
+        check(new EquilateralTriangle(), in(0, 0, 0, 0, 6), 2, 1.732, 60, 1.732, 6);
+    }
+
+    @Test
     public void scaleneSolvesObtuseIncludedAnglesAndSidesFromTheHeight() {
         // a, b, c, h, α, β, γ, P, O: two sides and the angle between them, the third angle obtuse
         check(new ScaleneTriangle(), in(7, 3, 0, 0, 0, 0, 60, 0, 0),
@@ -110,6 +118,12 @@ public class ShapesTest {
         assertHas(desc(new RightTriangle(), in(0, 3, 5, 0, 0, 0, 0, 0), 0), "$$a=\\sqrt{16.00}$$");
         assertHas(desc(new RightTriangle(), in(0, 0, 2, 30, 0, 0, 0, 0), 0), "$$a=2.00\\cdot sin(30.00)$$");
         assertHas(desc(new RightTriangle(), in(0, 0, 2, 30, 0, 0, 0, 0), 1), "$$b=2.00\\cdot cos(30.00)$$");
+        // each angle's text ends on its own value: β after two legs, after a and c; α after b and c
+        assertTrue(desc(new RightTriangle(), in(3, 4, 0, 0, 0, 0, 0, 0), 4).endsWith("$$\\beta = 53.13^{\\circ}$$"));
+        assertTrue(desc(new RightTriangle(), in(3, 0, 5, 0, 0, 0, 0, 0), 4).endsWith("$$\\beta = 53.13^{\\circ}$$"));
+        String bc = desc(new RightTriangle(), in(0, 4, 5, 0, 0, 0, 0, 0), 3);
+        assertTrue(bc, bc.startsWith("$$\\alpha = \\arccos(") && bc.endsWith("$$\\alpha = 36.87^{\\circ}$$"));
+        assertTrue(desc(new ScaleneTriangle(), in(7, 0, 3, 0, 0, 60, 0, 0, 0), 4).endsWith("$$\\alpha=94.72$$"));
         assertTrue(desc(new Circle(), in(2, 0, 0, 0), 1).endsWith("$$d=4.00$$"));
     }
 
@@ -154,6 +168,7 @@ public class ShapesTest {
         assertHas(sides.get(3), sides.get(7));
         // right triangle (a, b, c, α, β, γ, P, O) with the area and one leg typed
         texts(new RightTriangle(), in(3, 0, 0, 0, 0, 0, 6, 0));
+        assertHas(texts(new RightTriangle(), in(0, 0, 5, 0, 0, 0, 6, 0)).get(0), "$$a=\\frac{7.00-1.00}{2}$$$$a=3.00$$");
         // circle: r, d, P, O
         assertFalse(texts(new Circle(), in(0, 0, 0, 31.42)).get(1).contains("r="));
         // equilateral (a, h, α, P, O) and rectangle (a, b, d1, α, P, O): the perimeter is O
