@@ -26,8 +26,7 @@ public class EngineThread extends AsyncTask<CropResult,Void,VisionEngineResults>
         Log.d("Angler", " in engine "+JobScheduler.inEngine);
         // Only one engine run at a time; a concurrent call returns null, so its cropped image is
         // discarded.
-        if(!JobScheduler.inEngine){
-            JobScheduler.inEngine =true;
+        if(JobScheduler.inEngine.compareAndSet(false, true)){
             CropResult cropResult=metadata[0];
             Mat edited=cropResult.image;
             Point startPoint=cropResult.startPoint;
@@ -55,19 +54,23 @@ public class EngineThread extends AsyncTask<CropResult,Void,VisionEngineResults>
                 // gives 10 px; radii are limited to 10..1000.
                 Imgproc.HoughCircles(cannyOutput, mCircles, Imgproc.CV_HOUGH_GRADIENT, 1.0, edited.height() / 70.0, 100.0, 30.0, 10, 1000);
                 filteredCircles = RecognitionMethods.filterCircle(mCircles);
+                mCircles.release();
             }
 
             List<Line> filteredLines = RecognitionMethods.filterLines(linesMat);
+            cannyOutput.release();
+            detectedEdges.release();
+            linesMat.release();
 
             // Frames with more lines than the configured maximum produce no result.
             if (filteredLines.size() <= Conf.maximumLinesToBeProcessed) {
                 RecognitionMethodsResults rr = RecognitionMethods.getAngles(filteredLines, edited.width(), edited.height());
                 // The flag is cleared on both exits so the next frame can enter.
-                JobScheduler.inEngine =false;
+                JobScheduler.inEngine.set(false);
                 return new VisionEngineResults(filteredLines, filteredCircles, rr.getInterLine(), rr.getLineInter(), startPoint, cropResult.width, cropResult.height);
             }
+            JobScheduler.inEngine.set(false);
         }
-        JobScheduler.inEngine =false;
         return null;
 
     }

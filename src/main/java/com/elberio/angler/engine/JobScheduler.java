@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.opencv.core.Mat;
 
@@ -21,7 +22,7 @@ public class JobScheduler {
     // flag monitoring the set function to not enter twice.
     static boolean inSet = false;
     // a flag that monitors our engine thread state (in work or not)
-    static boolean inEngine = false;
+    static final AtomicBoolean inEngine = new AtomicBoolean(false);
     // flag monitoring the execute function to not enter twice.
     static boolean inExecute = false;
 
@@ -40,7 +41,7 @@ public class JobScheduler {
      * Each call starts at most one crop and one engine task, oldest item first. The item is
      * removed once its task is started.
      */
-    public static void execute(){
+    public static synchronized void execute(){
         Log.d("Angler", " in engine execute "+inExecute+"entry q "+entryQueue.size()+" cropped q "+croppedQueue.size());
         if(!inExecute){
             inExecute=true;

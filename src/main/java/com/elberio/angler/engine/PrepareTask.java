@@ -9,6 +9,8 @@ import com.elberio.angler.Conf;
 import com.elberio.angler.CornersView;
 import com.elberio.angler.ImgSave;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
@@ -20,7 +22,7 @@ import org.opencv.imgproc.Imgproc;
 
 public class PrepareTask extends AsyncTask<Mat, Void, Bitmap> {
 
-    private static boolean inWork = false;
+    private static final AtomicBoolean inWork = new AtomicBoolean(false);
 
     private Bitmap bmp = null;
 
@@ -31,14 +33,15 @@ public class PrepareTask extends AsyncTask<Mat, Void, Bitmap> {
         // Every frame advances the scheduler, even when this task then skips its own work.
         JobScheduler.execute();
         // Only one frame is prepared at a time; others return at once.
-        if(!inWork){
-            inWork=true;
+        if(inWork.compareAndSet(false, true)){
             Mat matToProcess = params[0];
 
             ImgSave.storeMat(matToProcess);
             // Transposing then flipping around the y axis rotates the frame 90° clockwise and
             // swaps width and height, so the ratios below use the rotated size.
-            Core.flip(matToProcess.t(), matToProcess, 1);
+            Mat transposed = matToProcess.t();
+            Core.flip(transposed, matToProcess, 1);
+            transposed.release();
 
 
             Log.d("cudni bug","4");
@@ -61,7 +64,7 @@ public class PrepareTask extends AsyncTask<Mat, Void, Bitmap> {
                 CameraActivity.setFlashOn();
             }
 
-            inWork=false;
+            inWork.set(false);
         }
         return bmp;
     }
@@ -87,6 +90,7 @@ public class PrepareTask extends AsyncTask<Mat, Void, Bitmap> {
         // Downscaled by the configured factor before averaging to cut cost.
         Imgproc.resize(input, calc, new Size(input.width() / Conf.meanCalculationResizeParam, input.height()/ Conf.meanCalculationResizeParam));
         Scalar result = Core.mean(calc);
+        calc.release();
 
         Log.d("mean", "  ..." + result.val[0] ) ;
         return result.val[0];

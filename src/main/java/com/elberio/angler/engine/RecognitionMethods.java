@@ -125,6 +125,11 @@ public class RecognitionMethods {
                     double arbitrayX = intersection.x + 10;
                     double[] func = RecognitionMethods.lineFunction(line);
                     double arbitrayY = func[0] * arbitrayX + func[1];
+                    // A vertical line has no y = a x + b, so its helper point lies 10 below instead.
+                    if (Double.isInfinite(func[0])) {
+                        arbitrayX = intersection.x;
+                        arbitrayY = intersection.y + 10;
+                    }
                     points.add(new Point(arbitrayX, arbitrayY));
                 } else {
                     for (Point p : lineInter.get(line))
@@ -135,7 +140,7 @@ public class RecognitionMethods {
             for (Point p : points) {
                 // Points taken from lineInter are the very objects stored in intersections, so
                 // this reference check drops the vertex itself from its own neighbour list; the
-                // points made 10 to the right are new objects and always pass.
+                // helper points made 10 away are new objects and always pass.
                 if (p != intersection) {
                     if (!filteredPoints.contains(p))
                         filteredPoints.add(p);
@@ -511,7 +516,7 @@ public class RecognitionMethods {
         if (Double.isInfinite(lineFunc[0]))
             dist = Math.abs(intersection.x - lineFunc[1]);
         else
-            dist = Math.abs(intersection.x - lineFunc[0] * intersection.y - lineFunc[1]) / Math.sqrt((lineFunc[0] * lineFunc[0]) + (lineFunc[1] * lineFunc[1]));
+            dist = Math.abs(-lineFunc[0] * intersection.x + intersection.y - lineFunc[1]) / Math.sqrt((lineFunc[0] * lineFunc[0]) + 1);
         return dist;
     }
 

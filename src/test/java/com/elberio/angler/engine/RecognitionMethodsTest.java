@@ -3,6 +3,7 @@ package com.elberio.angler.engine;
 import com.elberio.angler.geometryobjects.Angle;
 import com.elberio.angler.geometryobjects.Circle;
 import com.elberio.angler.geometryobjects.Line;
+import com.elberio.angler.geometryobjects.Point;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +59,15 @@ public class RecognitionMethodsTest {
             assertEquals(2, results.getLineInter().get(side).size());
             assertEquals(side.getPixelLength() > 200 ? 150 * Math.sqrt(2) : 150, side.getPixelLength(), 0.5);
         }
+
+        // x = 100 and y = 100 cross once: each line has that one corner only
+        results = RecognitionMethods.getAngles(new ArrayList<>(Arrays.asList(RecognitionMethods.getLinePoints(100, 0),
+                RecognitionMethods.getLinePoints(100, Math.PI / 2))), 300, 300);
+        assertEquals(1, results.getInterLine().size());
+        assertEquals(90, results.getInterLine().keySet().iterator().next().mainAngle, 0.5);
+        // a side on x = 20 runs from its lowest to its highest corner
+        assertEquals("20.0,50.0...20.0,200.0", RecognitionMethods.refactorLine(RecognitionMethods.getLinePoints(20, 0),
+                Arrays.asList(new Point(20, 200), new Point(20, 50))).toString());
     }
 
     @Test

@@ -29,7 +29,22 @@ public abstract class Shape {
         add("ζ");
         add("η");
         add("θ");
-        //TODO: implement other angles
+        add("ι");
+        add("κ");
+        add("λ");
+        add("μ");
+        add("ν");
+        add("ξ");
+        add("ο");
+        add("π");
+        add("ρ");
+        add("σ");
+        add("τ");
+        add("υ");
+        add("φ");
+        add("χ");
+        add("ψ");
+        add("ω");
     }};
 
     public List<Line> lines;

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Keeps two representative sides for the perimeter text: the first side and one clearly different
- * in length.
+ * in length, or the first side twice when none differs.
  */
 public class Parallelogram extends Polygon implements Serializable {
 
@@ -43,7 +43,10 @@ public class Parallelogram extends Polygon implements Serializable {
                 break;
             }
         }
-        // If every side is within that margin, lineB stays null and b keeps its 0 default.
+        // If every side is within that margin (a rhombus), the second side is the first one again.
+        if(lineB == null) {
+            lineB = lineA;
+        }
         if(lineA != null) {
             a = lineA.length;
         }

@@ -64,7 +64,7 @@ public class AltitudeTriangle extends Triangle {
 
         String result = "Visina na stranicu trokuta tu stranicu djeli na dva djela, nazovimo ih x i y\n"
                 + "v = " + v + "\n x = " + x + "\n y = " + y
-                + "tada se površina može izračunati sljedećom formulom:\n"
+                + "\ntada se površina može izračunati sljedećom formulom:\n"
                 + "$$P=(x·v)/2+(y·v)/2$$ \nP=" + Double.toString(P);
         // Appends the general Heron working from Triangle after the altitude one.
         return result + "\n" + super.getArea();
