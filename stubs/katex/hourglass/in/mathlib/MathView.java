@@ -25,7 +25,7 @@ public class MathView extends TextView {
      * Text size in scaled pixels (sp), as TextView.setTextSize(float) takes it.
      */
     public void setTextSize(int size) {
-        super.setTextSize((float) size);
+        super.setTextSize(size);
     }
 
     /**

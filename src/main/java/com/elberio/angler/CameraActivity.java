@@ -902,8 +902,8 @@ public class CameraActivity extends AppCompatActivity
 			alert.setCancelable(false);
 			alert.setView(dialoglayout);
 
-			final EditText edittext = (EditText) dialoglayout.findViewById(R.id.editText);
-			final EditText editUnits = (EditText) dialoglayout.findViewById(R.id.editText2);
+			final EditText edittext = dialoglayout.findViewById(R.id.editText);
+			final EditText editUnits = dialoglayout.findViewById(R.id.editText2);
 
 			// Lengths reuse the last unit typed (default "cm"), stored under
 			// com.elberio.angler.UNIT. Angles always use the degree string.
@@ -914,7 +914,7 @@ public class CameraActivity extends AppCompatActivity
 
 			editUnits.setText(unit);
 
-			TextView message = (TextView) dialoglayout.findViewById(R.id.textMessage);
+			TextView message = dialoglayout.findViewById(R.id.textMessage);
 
 			if(!isLine) {
 				message.setText(getString(R.string.angle_size));

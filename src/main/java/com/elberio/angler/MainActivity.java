@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Must run after setContentView, because the bound fields are looked up in that layout and
         // stay null until this call.
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity
         regularPolygon.setOnClickListener(listener);
         circle.setOnClickListener(listener);
 
-        resultsRecycler = (RecyclerView) findViewById(R.id.search_results_recyclerview);
+        resultsRecycler = findViewById(R.id.search_results_recyclerview);
         // The adapter gets the full shape list; typing in search narrows it.
         resultsAdapter = new SearchResultsAdapter(this, getListOfShapes());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -55,7 +55,7 @@ public class VideoIntroActivity extends AppCompatActivity {
         stepTitle.setText(getResources().getString(R.string.step_title1));
         stepDescription.setText(getResources().getString(R.string.step_description1));
 
-        final Button buttonNext = (Button) findViewById(R.id.button_next);
+        final Button buttonNext = findViewById(R.id.button_next);
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -132,7 +132,7 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
                     View dialoglayout = LayoutInflater.from(context).inflate(R.layout.step_by_step_dialog, null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setView(dialoglayout);
-                    MathView mathView = (MathView) dialoglayout.findViewById(R.id.result_mathview);
+                    MathView mathView = dialoglayout.findViewById(R.id.result_mathview);
                     mathView.setTextSize(14);
                     mathView.setDisplayText(description);
                     builder.show();

@@ -31,7 +31,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
 
             public MyViewHolder(View view) {
                 super(view);
-                searchResultTextView = (TextView) view.findViewById(R.id.search_result_textview);
+                searchResultTextView = view.findViewById(R.id.search_result_textview);
             }
         }
 

@@ -62,7 +62,7 @@ public class ShapeActivity
         ButterKnife.bind(this);
 
         // set custom toolbar at top of this activity
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // enable back arrow button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -88,7 +88,7 @@ public class ShapeAdapter extends EpoxyAdapter implements ModelChangedListener{
 
         for (int position=0; position<parameters.size(); position++) {
 
-            modelsList.get(position).setDescription((String) shape.getDescList().get(position));
+            modelsList.get(position).setDescription(shape.getDescList().get(position));
             valuesList.set(position, shape.getVList().get(position));
         }
 
@@ -136,7 +136,7 @@ public class ShapeAdapter extends EpoxyAdapter implements ModelChangedListener{
             try {
                 // A value that fails to parse, such as empty text, leaves the earlier entry
                 // unchanged.
-                valuesList.set(i, Double.parseDouble(p.getValue().toString()));
+                valuesList.set(i, Double.parseDouble(p.getValue()));
             } catch (Exception ex) {
             }
             i++;

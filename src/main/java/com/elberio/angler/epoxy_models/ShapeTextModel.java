@@ -62,7 +62,7 @@ public abstract class ShapeTextModel extends EpoxyModelWithHolder<ShapeTextModel
 
         @Override
         protected void bindView(View itemView) {
-            mathView = (MathView) itemView.findViewById(R.id.shape_text_mathview);
+            mathView = itemView.findViewById(R.id.shape_text_mathview);
         }
     }
 }

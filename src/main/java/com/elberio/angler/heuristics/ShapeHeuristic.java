@@ -120,7 +120,7 @@ public class ShapeHeuristic {
     private static Shape simpleCircle(VisionEngineResults engRes) {
 
         // Only the first circle is used, and its centre is truncated to int.
-        Circle c = (Circle) engRes.getCircles().get(0);
+        Circle c = engRes.getCircles().get(0);
         return new DefaultCircle((int) c.s.x, (int) c.s.y, (float) c.radius);
     }
 

@@ -38,7 +38,7 @@ public class Parallelogram extends Polygon implements Serializable {
         for(Line line : lines) {
             // Compares pixel lengths, with a cutoff of about 10% relative difference. The loop
             // also visits lineA itself, whose difference is 0.
-            if(RecognitionMethods.relativeDiff(line.getPixelLength(), lineA.getPixelLength()) > 0.10000000149011612) {
+            if(RecognitionMethods.relativeDiff(line.getPixelLength(), lineA.getPixelLength()) > 0.1f) {
                 lineB = line;
                 break;
             }

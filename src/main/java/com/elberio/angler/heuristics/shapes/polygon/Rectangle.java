@@ -34,7 +34,7 @@ public class Rectangle extends Polygon implements Serializable {
         for(Line line : lines) {
             // The cutoff is about 5% relative pixel difference, tighter than the 10% a
             // parallelogram uses. lineA itself differs by 0 and is skipped.
-            if(RecognitionMethods.relativeDiff(line.getPixelLength(), lineA.getPixelLength()) > 0.05000000074505806) {
+            if(RecognitionMethods.relativeDiff(line.getPixelLength(), lineA.getPixelLength()) > 0.05f) {
                 lineB = line;
                 break;
             }

@@ -153,6 +153,6 @@ public abstract class Triangle extends Shape implements Serializable {
      */
     public boolean areSameLength(double l1, double l2) {
         //vraća false ako su iznad 5%-tne razlike
-        return (Math.abs(l1 - l2) / Math.max(l1, l2)) < (double)0.05f;
+        return (Math.abs(l1 - l2) / Math.max(l1, l2)) < 0.05f;
     }
 }
