@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
@@ -58,6 +59,7 @@ import com.elberio.angler.engine.JobScheduler;
 import com.elberio.angler.engine.PrepareTask;
 import com.elberio.angler.engine.RecognitionMethods;
 import com.elberio.angler.engine.VisionEngineResults;
+import com.elberio.angler.flash.Flash;
 import com.elberio.angler.geometryobjects.Angle;
 import com.elberio.angler.geometryobjects.DetectedObject;
 import com.elberio.angler.geometryobjects.Line;
@@ -162,7 +164,7 @@ public class CameraActivity extends AppCompatActivity
 	private static Camera mCamera = null;
 	private static CameraView mCameraView = null;
 
-	private static int flashMode = 1;
+	private static int flashMode = Flash.OFF;
 
 	public static int inScheduler = 0;
 	public static int timer = 0;
@@ -266,7 +268,7 @@ public class CameraActivity extends AppCompatActivity
 
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					Log.d("cudni bug","1");
-					YuvImage yuvImage = new YuvImage(byteArray, 17, frameSize.width(), frameSize.height(), null);
+					YuvImage yuvImage = new YuvImage(byteArray, ImageFormat.NV21, frameSize.width(), frameSize.height(), null);
 					Log.d("cudni bug","2");
 					Log.d("cudni bug","3");
 					new PrepareTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, mYuv);
@@ -291,8 +293,8 @@ public class CameraActivity extends AppCompatActivity
 		}
 
 		if(params != null && params.getFlashMode() != null) {
-			if(params.getFlashMode().equals("torch")) {
-				params.setFlashMode("off");
+			if(params.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+				params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				mCamera.setParameters(params);
 			}
 		}
@@ -382,8 +384,8 @@ public class CameraActivity extends AppCompatActivity
 				imageWidth = size.height;
 				imageHeight = size.width;
 
-				// The torch onPause turned off comes back in mode 0 while no card is shown.
-				if(flashMode == 0 && cardBottom.getVisibility() == View.INVISIBLE) {
+				// The torch onPause turned off comes back in mode ON while no card is shown.
+				if(flashMode == Flash.ON && cardBottom.getVisibility() == View.INVISIBLE) {
 					params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				}
 				mCamera.setParameters(params);
@@ -555,28 +557,28 @@ public class CameraActivity extends AppCompatActivity
 				@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 				@Override
 				public void onClick(View v) {
-					// The flash button cycles flashMode 1 → 0 → 2 → 1. Only mode 0 sets the torch;
-					// modes 2 and 1 both set FLASH_MODE_OFF.
-					if(Build.VERSION.SDK_INT >= 16) //16 is for jellybean
+					// The flash button cycles flashMode OFF → ON → AUTO → OFF. Only ON sets the torch;
+					// AUTO and OFF both set FLASH_MODE_OFF.
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					{
-						if (flashMode == 1){
+						if (flashMode == Flash.OFF){
 							Firebase.log("FLASH set on");
 							Log.d("flash", "on");
-							flashMode = 0;
+							flashMode = Flash.ON;
 							params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 							imgFlash.setBackground(getResources().getDrawable(R.drawable.ic_flash_on_white_36dp));
 						}
-						else if (flashMode == 0){
+						else if (flashMode == Flash.ON){
 							Firebase.log("FLASH set auto");
 							Log.d("flash", "auto");
-							flashMode = 2;
+							flashMode = Flash.AUTO;
 							params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 							imgFlash.setBackground(getResources().getDrawable(R.drawable.ic_flash_auto_white_36dp));
 						}
-						else if (flashMode == 2){
+						else if (flashMode == Flash.AUTO){
 							Firebase.log("FLASH set off");
 							Log.d("flash", "off");
-							flashMode = 1;
+							flashMode = Flash.OFF;
 							params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 							imgFlash.setBackground(getResources().getDrawable(R.drawable.ic_flash_off_white_36dp));
 						}
@@ -1446,8 +1448,8 @@ public class CameraActivity extends AppCompatActivity
 		shapeName.setVisibility(View.GONE);
 
 		// The torch goes off while the card is shown, and showWidgets turns it back on only for
-		// mode 0.
-		if (flashMode == 0 || flashMode == 2) {
+		// mode ON.
+		if (flashMode == Flash.ON || flashMode == Flash.AUTO) {
 			setFlashOff();
 		}
 	}
@@ -1458,7 +1460,7 @@ public class CameraActivity extends AppCompatActivity
 		imgFlash.setVisibility(View.VISIBLE);
 		imgMenu.setVisibility(View.VISIBLE);
 		shapeName.setVisibility(View.VISIBLE);
-		if (flashMode == 0) {
+		if (flashMode == Flash.ON) {
 			setFlashOn();
 		}
 

@@ -258,24 +258,24 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
                     timerTask = new TriangleTimer(holder, modelChangedListener, parameter, activity);
                     timerTask.setEditable(editable);
                     timer = new Timer();
-                    timer.schedule(timerTask, 500);
+                    timer.schedule(timerTask, DELAY);
                 } else if (shape.equals(Shapes.RECTANGLE)) {
                     timerTask = new PlainTimer(holder, modelChangedListener, parameter, activity);
                     timerTask.setEditable(editable);
                     timer = new Timer();
-                    timer.schedule(timerTask, 500);
+                    timer.schedule(timerTask, DELAY);
                 }
                 else if (shape.equals(Shapes.ISOSCELESTRIANGLE)) {
                     timerTask = new IsoscelesTriangleTimer(holder, modelChangedListener, parameter, activity);
                     timerTask.setEditable(editable);
                     timer = new Timer();
-                    timer.schedule(timerTask, 500);
+                    timer.schedule(timerTask, DELAY);
                 }
                 else if (shape.equals(Shapes.SCALINETRIANGLE)) {
                     ScalineTriangleTimer timerTask1 = new ScalineTriangleTimer(holder, modelChangedListener, parameter, activity);
                     timerTask1.setEditable(editable);
                     timer = new Timer();
-                    timer.schedule(timerTask1, 500);
+                    timer.schedule(timerTask1, DELAY);
                 }
             }
         }

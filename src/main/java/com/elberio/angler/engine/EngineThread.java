@@ -43,7 +43,7 @@ public class EngineThread extends AsyncTask<CropResult,Void,VisionEngineResults>
             Imgproc.cvtColor(cannyOutput, detectedEdges,  Imgproc.COLOR_GRAY2BGR);
 
             // rho 1 pixel, theta 1 degree
-            Imgproc.HoughLines(cannyOutput, linesMat, 1.0, 0.017453292519943295, 100);
+            Imgproc.HoughLines(cannyOutput, linesMat, 1.0, Math.PI / 180, 100);
             // Stays null when circle detection is off; toString accepts a null list.
             List<Circle> filteredCircles = null;
             if(Detection.circleDetectionOn){

@@ -8,6 +8,7 @@ import com.elberio.angler.CameraActivity;
 import com.elberio.angler.Conf;
 import com.elberio.angler.CornersView;
 import com.elberio.angler.ImgSave;
+import com.elberio.angler.flash.Flash;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -57,10 +58,10 @@ public class PrepareTask extends AsyncTask<Mat, Void, Bitmap> {
                     (int) (cropWidth * widthRatio), (int) (cropHeight * heightRatio));
             Mat cropedMat = new Mat(matToProcess, rectCrop);
 
-            // too dark images are not processed, flash is turned on instead in mode 2
+            // too dark images are not processed, flash is turned on instead in mode AUTO
             if(calculateMeanPixelValue(cropedMat) > 50.0){
                 JobScheduler.set(cropedMat);
-            } else if (CameraActivity.getFlashMode() == 2) {
+            } else if (CameraActivity.getFlashMode() == Flash.AUTO) {
                 CameraActivity.setFlashOn();
             }
 

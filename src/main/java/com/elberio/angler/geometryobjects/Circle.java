@@ -1,5 +1,7 @@
 package com.elberio.angler.geometryobjects;
 
+import android.graphics.Color;
+
 import com.elberio.angler.engine.RecognitionMethods;
 
 import java.io.Serializable;
@@ -12,7 +14,7 @@ public class Circle extends DetectedObject implements Serializable {
     /**
      * Opaque ARGB colour; the alpha byte is 0xff.
      */
-    public int color = 0xff00ffff;
+    public int color = Color.CYAN;
 
     public Circle(Point midpoint, int radius) {
         this.s = midpoint;
