@@ -104,7 +104,7 @@ public class CameraActivity extends AppCompatActivity
 	@BindView(R.id.camera_view)
 	FrameLayout preview;
 	private SensorManager mSensorManager;
-	private Sensor mGyroSensor;
+	private Sensor mRotationSensor;
 	double angularXSpeed = 0, angularYSpeed = 0;
 	private boolean onPreviewCalled = false;
 	private boolean isNameTextVisible = false;
@@ -326,9 +326,9 @@ public class CameraActivity extends AppCompatActivity
 
 		initPreviewCallback();
 
-		// setView must run first, because it creates mSensorManager and mGyroSensor and the
+		// setView must run first, because it creates mSensorManager and mRotationSensor and the
 		// ProgressDialog used by showLoading.
-		mSensorManager.registerListener(this, mGyroSensor, SensorManager.SENSOR_DELAY_NORMAL);
+		mSensorManager.registerListener(this, mRotationSensor, SensorManager.SENSOR_DELAY_NORMAL);
 
 		if(preview != null) {
 			preview.removeAllViews();
@@ -548,7 +548,7 @@ public class CameraActivity extends AppCompatActivity
 		loading = new ProgressDialog(this);
 
 		mSensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
-		mGyroSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+		mRotationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
 
 
 		if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {

@@ -121,13 +121,13 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
   /**
    * Ignored once clear() has set shouldDraw to false; nothing in this class sets it back to true.
    */
-  public void setDrawing(List<Line> l, List<Angle> a, Point startPoint, int objectWidth, int objectHeight) {
+  public void setDrawing(List<Line> l, List<Angle> a, Point startPoint, int screenWidth, int screenHeight) {
     if (shouldDraw) {
       this.lines = l;
       angles = a;
       this.startPoint = startPoint;
-      this.screenWidth = objectWidth;
-      this.screenHeight = objectHeight;
+      this.screenWidth = screenWidth;
+      this.screenHeight = screenHeight;
       invalidate();
     }
 

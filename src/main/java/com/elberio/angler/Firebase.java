@@ -41,7 +41,7 @@ public class Firebase {
         logEvent("phone_model_not_supported", "device", deviceName);
     }
 
-    public static void logPhoneModeSupported(String deviceName) {
+    public static void logPhoneModelSupported(String deviceName) {
         logEvent("phone_model_supported", "device", deviceName);
     }
 

@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity
 
         // Exactly one of the two log calls runs per check.
         if (supported)
-            Firebase.logPhoneModeSupported(deviceName);
+            Firebase.logPhoneModelSupported(deviceName);
 
         return supported;
     }

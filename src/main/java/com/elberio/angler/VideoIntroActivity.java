@@ -84,8 +84,8 @@ public class VideoIntroActivity extends AppCompatActivity {
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putBoolean("INTRO_SHOWED", true);
                         editor.apply();
-                        Intent goToMainActivityIntent = new Intent(VideoIntroActivity.this, CameraActivity.class);
-                        startActivity(goToMainActivityIntent);
+                        Intent cameraActivityIntent = new Intent(VideoIntroActivity.this, CameraActivity.class);
+                        startActivity(cameraActivityIntent);
                         // Finishing removes the intro from the back stack, so Back on the camera
                         // screen does not return here.
                         finish();
@@ -132,8 +132,8 @@ public class VideoIntroActivity extends AppCompatActivity {
      */
     private void setVideo(String videoName){
         String videoPath = "android.resource://com.elberio.angler/raw/"+videoName;
-        Uri mPath= Uri.parse(videoPath);
-        videoView.setVideoURI(mPath);
+        Uri videoUri= Uri.parse(videoPath);
+        videoView.setVideoURI(videoUri);
         videoView.requestFocus();
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

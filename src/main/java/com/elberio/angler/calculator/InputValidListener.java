@@ -1,9 +1,9 @@
 package com.elberio.angler.calculator;
 
 /**
- * Reports whether the input for the named parameter is valid.
+ * Reports whether Calculate may be enabled, with the shape's warning (empty when there is none).
  */
 public interface InputValidListener {
 
-    void inputValid(boolean val, String parameter);
+    void inputValid(boolean enabled, String message);
 }

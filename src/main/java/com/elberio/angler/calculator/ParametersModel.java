@@ -272,10 +272,10 @@ public class ParametersModel extends EpoxyModelWithHolder<ParametersModel.Calcul
                     timer.schedule(timerTask, DELAY);
                 }
                 else if (shape.equals(Shapes.SCALINETRIANGLE)) {
-                    ScalineTriangleTimer timerTask1 = new ScalineTriangleTimer(holder, modelChangedListener, parameter, activity);
-                    timerTask1.setEditable(editable);
+                    timerTask = new ScalineTriangleTimer(holder, modelChangedListener, parameter, activity);
+                    timerTask.setEditable(editable);
                     timer = new Timer();
-                    timer.schedule(timerTask1, DELAY);
+                    timer.schedule(timerTask, DELAY);
                 }
             }
         }

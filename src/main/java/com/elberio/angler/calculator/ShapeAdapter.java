@@ -117,15 +117,15 @@ public class ShapeAdapter extends EpoxyAdapter implements ModelChangedListener{
 
 
     @Override
-    public void inputValid(String type, boolean enabled) {
-        // Keeps the latest state per type. The button stays enabled only if every type reported so
-        // far is true; types never reported do not block it.
-        inputsValidityMap.put(type, enabled);
+    public void inputValid(String parameter, boolean valid) {
+        // Keeps the latest state per parameter. The button stays enabled only if every parameter
+        // reported so far is valid; parameters never reported do not block it.
+        inputsValidityMap.put(parameter, valid);
 
-        boolean e1 = true;
+        boolean enabled = true;
         for (String key : inputsValidityMap.keySet()) {
             if (!inputsValidityMap.get(key)) {
-                e1 = false;
+                enabled = false;
                 break;
             }
         }
@@ -146,10 +146,10 @@ public class ShapeAdapter extends EpoxyAdapter implements ModelChangedListener{
         String toast = shape.inputValid(valuesList);
 
         if (!toast.isEmpty()) {
-            e1 = false;
+            enabled = false;
         }
 
-        inputValidListener.inputValid(e1, toast);
+        inputValidListener.inputValid(enabled, toast);
     }
 
     @Override

@@ -56,11 +56,11 @@ public class PrepareTask extends AsyncTask<Mat, Void, Bitmap> {
             int cropHeight = (int) CornersView.mRightBottomPosY - (int) CornersView.mLeftTopPosY;
             Rect rectCrop = new Rect((int) (CornersView.mLeftTopPosX * widthRatio), (int) (CornersView.mLeftTopPosY * heightRatio),
                     (int) (cropWidth * widthRatio), (int) (cropHeight * heightRatio));
-            Mat cropedMat = new Mat(matToProcess, rectCrop);
+            Mat croppedMat = new Mat(matToProcess, rectCrop);
 
             // too dark images are not processed, flash is turned on instead in mode AUTO
-            if(calculateMeanPixelValue(cropedMat) > 50.0){
-                JobScheduler.set(cropedMat);
+            if(calculateMeanPixelValue(croppedMat) > 50.0){
+                JobScheduler.set(croppedMat);
             } else if (CameraActivity.getFlashMode() == Flash.AUTO) {
                 CameraActivity.setFlashOn();
             }

@@ -122,15 +122,15 @@ public class RecognitionMethods {
             List<Point> points = new ArrayList<>();
             for (Line line : linesOnInter) {
                 if (lineInter.get(line).size() <= 1) {
-                    double arbitrayX = intersection.x + 10;
+                    double arbitraryX = intersection.x + 10;
                     double[] func = RecognitionMethods.lineFunction(line);
-                    double arbitrayY = func[0] * arbitrayX + func[1];
+                    double arbitraryY = func[0] * arbitraryX + func[1];
                     // A vertical line has no y = a x + b, so its helper point lies 10 below instead.
                     if (Double.isInfinite(func[0])) {
-                        arbitrayX = intersection.x;
-                        arbitrayY = intersection.y + 10;
+                        arbitraryX = intersection.x;
+                        arbitraryY = intersection.y + 10;
                     }
-                    points.add(new Point(arbitrayX, arbitrayY));
+                    points.add(new Point(arbitraryX, arbitraryY));
                 } else {
                     for (Point p : lineInter.get(line))
                         points.add(p);
@@ -212,14 +212,14 @@ public class RecognitionMethods {
 
         // Intersections with no surviving angle drop out of the result, while every line is kept,
         // possibly with an empty angle list.
-        createnewInterLine(newInterLine, interLine, retAngles);
-        createnewLineInter(newLineInter, lineInter, retAngles);
+        createNewInterLine(newInterLine, interLine, retAngles);
+        createNewLineInter(newLineInter, lineInter, retAngles);
 
         Log.d("Angler", "ppp...-->2" + interLine);
         return new RecognitionMethodsResults(newInterLine, newLineInter);
     }
 
-    private static void createnewLineInter(HashMap<Line, List<Angle>> newLineInter, HashMap<Line, List<Point>> lineInter, List<Angle> retAngles) {
+    private static void createNewLineInter(HashMap<Line, List<Angle>> newLineInter, HashMap<Line, List<Point>> lineInter, List<Angle> retAngles) {
         for (Line line : lineInter.keySet()) {
             newLineInter.put(line, new ArrayList<Angle>());
 
@@ -232,7 +232,7 @@ public class RecognitionMethods {
         }
     }
 
-    private static void createnewInterLine(HashMap<Angle, List<Line>> newInterLine, HashMap<Point, List<Line>> interLine, List<Angle> retAngles) {
+    private static void createNewInterLine(HashMap<Angle, List<Line>> newInterLine, HashMap<Point, List<Line>> interLine, List<Angle> retAngles) {
         // Each point maps to the first angle in retAngles with an equal vertex.
         for (Point point : interLine.keySet()) {
             for (Angle angle : retAngles) {
@@ -245,7 +245,7 @@ public class RecognitionMethods {
     }
 
     private static void setAngleHeightFlags(List<Angle> retAngles, HashMap<Point, List<Line>> interLine, HashMap<Line, List<Point>> lineInter) {
-        Line baseLIne = null;
+        Line baseLine = null;
         for (Angle angle : retAngles) {
             if (interLine != null) {
                 for (Line line : interLine.get(angle.getPoint())) {
@@ -253,12 +253,12 @@ public class RecognitionMethods {
                     // it, lies inside that line. The vertex is then marked as a height foot and
                     // the line as a base.
                     if (RecognitionMethods.distance(line.getP1(), angle.getPoint()) > 5 && RecognitionMethods.distance(line.getP2(), angle.getPoint()) > 5)
-                        if (RecognitionMethods.lineToPoitDistance(line, angle.getPoint()) < 5) {
+                        if (RecognitionMethods.lineToPointDistance(line, angle.getPoint()) < 5) {
                             angle.isHeightBaseInterception = true;
                             for (Line l : lineInter.keySet()) {
                                 if (l.equals(line)) {
                                     l.isBase = true;
-                                    baseLIne = l;
+                                    baseLine = l;
                                 }
                             }
                             line.isBase = true;
@@ -269,7 +269,7 @@ public class RecognitionMethods {
         // Every line equal to the last base found is flagged too, across all vertices.
         for (Angle angle : retAngles) {
             for (Line line : interLine.get(angle.getPoint())) {
-                if (baseLIne != null && line.equals(baseLIne))
+                if (baseLine != null && line.equals(baseLine))
                     line.isBase = true;
             }
         }
@@ -779,7 +779,7 @@ public class RecognitionMethods {
         return (AB[0] * AC[1] - AB[1] * AC[0]);
     }
 
-    public static double lineToPoitDistance(Line line, Point point) {
+    public static double lineToPointDistance(Line line, Point point) {
         double[] a = new double[]{line.getP1().x, line.getP1().y};
         double[] b = new double[]{line.getP2().x, line.getP2().y};
         double[] c = new double[]{point.x, point.y};
@@ -833,13 +833,13 @@ public class RecognitionMethods {
         // NumberFormatException.
         if (!lineLength.equals("")) {
             if (selectedObject instanceof Line) {
-                // pixelLengtRatio is pixels per entered unit. For example, a 200 px selected
+                // pixelLengthRatio is pixels per entered unit. For example, a 200 px selected
                 // segment with "50" entered gives 4, and a 120 px segment then gets length 30.
                 Line selectedLine = (Line) selectedObject;
-                ((Line) selectedObject).pixelLengtRatio = distance(selectedLine.getP1(), selectedLine.getP2()) / Double.parseDouble(lineLength);
+                ((Line) selectedObject).pixelLengthRatio = distance(selectedLine.getP1(), selectedLine.getP2()) / Double.parseDouble(lineLength);
                 for (Line line : lineSegments) {
-                    line.length = distance(line.getP1(), line.getP2()) / selectedLine.pixelLengtRatio;
-                    line.pixelLengtRatio = selectedLine.pixelLengtRatio;
+                    line.length = distance(line.getP1(), line.getP2()) / selectedLine.pixelLengthRatio;
+                    line.pixelLengthRatio = selectedLine.pixelLengthRatio;
                     line.isLengthSet = true;
                 }
             } else {
@@ -864,7 +864,7 @@ public class RecognitionMethods {
         // Runs only for shapes made of segments; when circles are present nothing is recomputed.
         if (lastEngineResults.getCircles() == null && lastEngineResults.getLineSegments() != null){
             for (Line line : lastEngineResults.getLineSegments())
-                line.length = distance(line.getP1(), line.getP2())/line.pixelLengtRatio;
+                line.length = distance(line.getP1(), line.getP2())/line.pixelLengthRatio;
             HashMap<Angle, List<Line>> newInterLine = new HashMap<>();
             HashMap<Line, List<Angle>> newLineInter = new HashMap<>();
             for (Angle angle : lastEngineResults.getAngles()) {

@@ -14,7 +14,7 @@ public class Line extends DetectedObject implements Serializable{
 
     public int color = Color.WHITE;
 
-    public double pixelLengtRatio = 1;
+    public double pixelLengthRatio = 1;
 
     public boolean isBase=false;
 
@@ -33,9 +33,9 @@ public class Line extends DetectedObject implements Serializable{
 
     public void setP1(Point p1) {
         this.p1 = p1;
-        // Length is the pixel distance scaled down by pixelLengtRatio. For example, 100 px at
+        // Length is the pixel distance scaled down by pixelLengthRatio. For example, 100 px at
         // ratio 2 gives 50. Until a setter runs, length keeps its default 0.
-        length = RecognitionMethods.distance(p1,p2)/pixelLengtRatio;
+        length = RecognitionMethods.distance(p1,p2)/pixelLengthRatio;
     }
 
     public Point getP2() {
@@ -44,11 +44,11 @@ public class Line extends DetectedObject implements Serializable{
 
     public void setP2(Point p2) {
         this.p2 = p2;
-        length = RecognitionMethods.distance(p1,p2)/pixelLengtRatio;
+        length = RecognitionMethods.distance(p1,p2)/pixelLengthRatio;
     }
 
     /**
-     * Raw endpoint distance; pixelLengtRatio is not applied.
+     * Raw endpoint distance; pixelLengthRatio is not applied.
      */
     public double getPixelLength(){
         return RecognitionMethods.distance(p1,p2);

@@ -53,7 +53,7 @@ public class CardRulesTest {
         assertEquals(Math.hypot(200, 120) / 4, sides.get(2).length, 1e-9);
         for (Line line : sides) {
             assertTrue(line.isLengthSet);
-            assertEquals(4, line.pixelLengtRatio, 1e-9);
+            assertEquals(4, line.pixelLengthRatio, 1e-9);
         }
         assertEquals(Color.CYAN, sides.get(0).color);
 

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class RightTriangle implements Shape {
 
-    private String  aDesc,bDesc,cDesc,alphaDesc,betaDesc,gamaDecs,areaDesc,perimeterDesc;
+    private String  aDesc,bDesc,cDesc,alphaDesc,betaDesc,gammaDesc,areaDesc,perimeterDesc;
     private double a,b,c,alpha,beta,gamma,area,perimeter;
     private String areaSign;
     private String perimeterSign;
@@ -228,7 +228,7 @@ public class RightTriangle implements Shape {
                     "$$\\beta = \\arctan(" + formatter.format(b / a) + ")$$" + "$$\\beta = "+formatter.format(beta)+"^{\\circ}$$";
         }
 
-        gamaDecs = "$$\\gamma=90\\degree$$";
+        gammaDesc = "$$\\gamma=90\\degree$$";
 
         // An entered area or perimeter is kept as given and never checked against the sides; only
         // a zero one is computed. E.g. legs 3 and 4 give area 6 and perimeter 12.
@@ -244,7 +244,7 @@ public class RightTriangle implements Shape {
 
         // Both lists are appended to, not cleared, so a second setValues call on the same instance
         // leaves sixteen entries. A description stays null when no step derived that value.
-        descList.addAll(Arrays.asList(aDesc,bDesc,cDesc,alphaDesc,betaDesc,gamaDecs,areaDesc,perimeterDesc));
+        descList.addAll(Arrays.asList(aDesc,bDesc,cDesc,alphaDesc,betaDesc,gammaDesc,areaDesc,perimeterDesc));
         vList.addAll(Arrays.asList(a,b,c,alpha,beta,gamma,area,perimeter));
     }
 

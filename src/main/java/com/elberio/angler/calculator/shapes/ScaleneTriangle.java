@@ -268,7 +268,7 @@ public class ScaleneTriangle implements Shape {
                "$$\\alpha=\\arcsin(\\frac{" + formatter.format(h) + "}{" + formatter.format(b) + "})$$" +
                "$$\\alpha=\\arcsin(" + formatter.format(h/b) + ")$$" +
                "$$\\alpha=" + formatter.format(alpha) + "$$";
-         bAlphaGama();
+         bAlphaGamma();
          sidesFromB();
       } else if (b != 0 && beta != 0 && h != 0) {
          alpha = Math.toDegrees(Math.asin(h / b));
@@ -298,7 +298,7 @@ public class ScaleneTriangle implements Shape {
          if (alpha != 0 && beta != 0) {
             bAlphaBeta();
          } else if (alpha != 0 && gamma != 0) {
-            bAlphaGama();
+            bAlphaGamma();
          } else if (beta != 0 && gamma != 0) {
             bBetaGamma();
          }
@@ -385,7 +385,7 @@ public class ScaleneTriangle implements Shape {
    /**
     * Fills in beta from the angle sum; the sides are left to the caller.
     */
-   private void bAlphaGama() {
+   private void bAlphaGamma() {
       beta = 180 - alpha - gamma;
       betaDesc = "$$\\beta=180-\\alpha-\\gamma$$" +
             "$$\\beta=180-" + formatter.format(alpha) + "-" + formatter.format(gamma) + "$$" +

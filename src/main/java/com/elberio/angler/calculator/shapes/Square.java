@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class Square implements Shape {
 
-    private String  v1Desc,alphaDesc,v3Desc,v4Desc;
+    private String  aDesc,alphaDesc,areaDesc,perimeterDesc;
     private double a,alpha,area,perimeter;
     private String areaSign;
     private String perimeterSign;
@@ -37,12 +37,12 @@ public class Square implements Shape {
         area = a * a;
         perimeter = 4 * a;
 
-        v3Desc = "$$"+areaSign+"=a \\cdot a$$" + " $$"+areaSign+"="+formatter.format(area)+"$$";
-        v4Desc = "$$"+perimeterSign+"=4 \\cdot a$$" + " $$"+perimeterSign+"="+formatter.format(perimeter)+"$$";
+        areaDesc = "$$"+areaSign+"=a \\cdot a$$" + " $$"+areaSign+"="+formatter.format(area)+"$$";
+        perimeterDesc = "$$"+perimeterSign+"=4 \\cdot a$$" + " $$"+perimeterSign+"="+formatter.format(perimeter)+"$$";
 
         // Appending rather than replacing means one setValues call per instance keeps four entries
         // aligned with the values.
-        descList.addAll(Arrays.asList(v1Desc,alphaDesc,v3Desc,v4Desc));
+        descList.addAll(Arrays.asList(aDesc,alphaDesc,areaDesc,perimeterDesc));
         vList.addAll(Arrays.asList(a,alpha,area,perimeter));
     }
 

@@ -20,8 +20,8 @@ public class RightTriangle extends Triangle {
     public String description = ApplicationContext.get().getString(R.string.heuristic_triangle_right_description);
 
 
-    public RightTriangle(double a, double b, double c, List<Line> lines, List<Angle> antgles) {
-        super(lines, antgles);
+    public RightTriangle(double a, double b, double c, List<Line> lines, List<Angle> angles) {
+        super(lines, angles);
         this.a = a;
         this.b = b;
         this.c = c;
