@@ -275,12 +275,9 @@ public class MainActivity extends AppCompatActivity
     /**
      * Works for any permission and any context; the camera button uses checkPermissions instead.
      */
-    public boolean isPermissionGranted(Context c, String p)
+    public boolean isPermissionGranted(Context c, String permissionName)
     {
-        int r = ContextCompat.checkSelfPermission(c, p);
-        boolean granted = r == PackageManager.PERMISSION_GRANTED;
-
-        return granted;
+        return ContextCompat.checkSelfPermission(c, permissionName) == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -82,8 +82,7 @@ public class PrepareTask extends AsyncTask<Mat, Void, Bitmap> {
     public Mat byteToMat(byte[] data){
         Mat mat = new Mat(1, data.length, CvType.CV_8UC1);
         mat.put(0, 0, data);
-        mat = Imgcodecs.imdecode(mat, Imgcodecs.IMREAD_COLOR);
-        return mat;
+        return Imgcodecs.imdecode(mat, Imgcodecs.IMREAD_COLOR);
     }
 
     private double calculateMeanPixelValue(Mat input){

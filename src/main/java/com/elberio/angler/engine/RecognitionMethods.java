@@ -153,12 +153,9 @@ public class RecognitionMethods {
                 for (int j = i + 1; j < filteredPoints.size(); j++) {
                     double angleSize = calculateAngle(intersection, filteredPoints.get(i), filteredPoints.get(j));
 
-                    boolean angleAdded = false;
-                    if (!angleAdded) {
-                        Angle angle = new Angle(intersection, angleSize);
-                        angle.add(angleSize);
-                        angles.add(angle);
-                    }
+                    Angle angle = new Angle(intersection, angleSize);
+                    angle.add(angleSize);
+                    angles.add(angle);
                 }
             }
         }
@@ -464,7 +461,6 @@ public class RecognitionMethods {
     }
 
     public static boolean intersOnLine(Point intersection, Line line) {
-        boolean b = false;
         double[] lineFunc = lineFunction(line);
         double dist;
         // A vertical line has an infinite slope, and lineFunction then stores its x in index 1, so
@@ -475,10 +471,7 @@ public class RecognitionMethods {
             dist = Math.abs(intersection.y - (lineFunc[0] * intersection.x + lineFunc[1]));
         // This is the vertical (y) gap to the line, not the perpendicular distance, so steep lines
         // accept points that are farther away than 20 px.
-        if (dist < 20) {
-            b = true;
-        }
-        return b;
+        return dist < 20;
     }
 
     public static double intersOnLine2(Point intersection, Line line) {
@@ -492,7 +485,6 @@ public class RecognitionMethods {
     }
 
     public static boolean intersOnLineNew(Point intersection, Line line) {
-        boolean b = false;
         double[] lineFunc = lineFunction(line);
         double dist;
         if (Double.isInfinite(lineFunc[0]))
@@ -504,10 +496,7 @@ public class RecognitionMethods {
             dist = Math.abs(-lineFunc[0] * intersection.x + intersection.y - lineFunc[1]) / Math.sqrt((lineFunc[0] * lineFunc[0]) + 1);
         // Perpendicular distance under 20 px. For example, for y = x and the point (10,0) the
         // distance is 10/sqrt(2) ≈ 7.07, so the point counts as on the line.
-        if (dist < 20) {
-            b = true;
-        }
-        return b;
+        return dist < 20;
     }
 
     public static double intersOnLine2New(Point intersection, Line line) {
@@ -535,8 +524,7 @@ public class RecognitionMethods {
         // isInfinite(a) before using it.
         if (Double.isInfinite(a))
             b = x1;
-        double[] abArray = {a, b};
-        return abArray;
+        return new double[]{a, b};
     }
 
     private static List<Point> getIntersections(List<Line> lines, int width, int height) {

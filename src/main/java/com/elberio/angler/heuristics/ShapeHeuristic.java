@@ -42,8 +42,7 @@ public class ShapeHeuristic {
         // Lists are reused across calls and must be emptied before refilling.
         intersections.clear();
         lines.clear();
-        int noOfInterceptions;
-        noOfInterceptions = interLine.size();
+        int noOfInterceptions = interLine.size();
 
         if (noOfInterceptions > 0) {
             for (Angle angle : interLine.keySet()) {
