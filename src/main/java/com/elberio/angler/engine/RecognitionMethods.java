@@ -603,7 +603,7 @@ public class RecognitionMethods {
     public static Angle getTouchedAngle(double touchX, double touchY, List<Angle> angles, List<Line> lineSegments, CardShapeView cardShapeImage) {
         // A touch counts only if it lands within a fifth of the shortest segment's length of a
         // vertex. Returns null when no vertex is that close.
-        double minDist = findMinLineDistance(lineSegments) / 5;
+        double minDist = findMinLineLength(lineSegments) / 5;
         Log.d("tag", "min dist=" + minDist);
         Angle closestAngle = null;
         for (Angle angle : angles) {
@@ -618,7 +618,7 @@ public class RecognitionMethods {
         return closestAngle;
     }
 
-    private static double findMinLineDistance(List<Line> lineSegments) {
+    private static double findMinLineLength(List<Line> lineSegments) {
         double minLength = Double.MAX_VALUE;
         for (Line line : lineSegments) {
             if (line.getPixelLength() < minLength)
