@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.elberio.angler.engine.JobScheduler;
+import com.elberio.angler.flash.Flash;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -165,7 +166,7 @@ public class CameraFrames {
         Detection.circleDetectionOn = true;
         CameraActivity.inScheduler = 0;
         CameraActivity.lastEngineResults = null;
-        ReflectionHelpers.setStaticField(CameraActivity.class, "flashMode", 1);
+        ReflectionHelpers.setStaticField(CameraActivity.class, "flashMode", Flash.OFF);
         for (String queue : new String[] {"entryQueue", "croppedQueue", "exitQueue"}) {
             ((List<?>) ReflectionHelpers.getStaticField(JobScheduler.class, queue)).clear();
         }
